@@ -1,0 +1,38 @@
+package lansatia;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lansatia.rental.wizard.VerlIntroWizardPanel;
+import lansatia.rental.wizard.VerlLicenseWizardPanel;
+import lansatia.rental.wizard.VerlSetupWizardPanel;
+
+import tmtemplate.Controller;
+import tmtemplate.gui.wizard.DialogWizard_Panel_Lang;
+
+public final class VerlController extends Controller {
+
+	public VerlController(final String programName, final String version) {
+
+		super(programName, version);
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public final List getWizardPanels(final boolean start) {
+		final List wizardPanels = new ArrayList<>();
+		if (start) {
+			// The language panel is created on start but never added to the list, so on start it
+			// is built but not returned as a page.
+			new DialogWizard_Panel_Lang(this);
+		}
+		// One variable is reused for all three panels; each one is added before the variable is
+		// reassigned.
+		Object dwp = new VerlIntroWizardPanel(this);
+		wizardPanels.add(dwp);
+		dwp = new VerlSetupWizardPanel(this);
+		wizardPanels.add(dwp);
+		dwp = new VerlLicenseWizardPanel(this);
+		wizardPanels.add(dwp);
+		return wizardPanels;
+	}
+}

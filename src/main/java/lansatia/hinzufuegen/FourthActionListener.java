@@ -1,0 +1,20 @@
+package lansatia.hinzufuegen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event to handleFourthAction on the dialog.
+ */
+final class FourthActionListener implements ActionListener {
+  FourthActionListener(RentalDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    dialog.handleFourthAction(e);
+  }
+
+  private RentalDialog dialog;
+}

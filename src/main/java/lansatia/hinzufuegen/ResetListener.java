@@ -1,0 +1,25 @@
+package lansatia.hinzufuegen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener, der die Aktion an das zugeordnete ReservationChartPanel weitergibt
+ */
+final class ResetListener implements ActionListener {
+    private ReservationChartPanel owner;
+
+    /**
+     * Konstruktor für die Klasse ResetListener
+     */
+    ResetListener(ReservationChartPanel owner) {
+            this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // Forwards the event unchanged to the panel.
+        owner.resetFigures(actionEvent);
+    }
+
+}

@@ -1,0 +1,22 @@
+package lansatia.hinzufuegen;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.IListener;
+
+/**
+ * Passes the selected row to the dialog as its customer.
+ */
+final class RowSelectListener implements IListener {
+  RowSelectListener(RentalDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void updateListener(Object data) {
+    // Any data that is not a DataboxZeile fails this cast.
+    DataboxZeile customerRow = (DataboxZeile) data;
+    dialog.setKunde(customerRow);
+  }
+
+  private RentalDialog dialog;
+}

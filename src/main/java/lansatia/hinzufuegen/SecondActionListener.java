@@ -1,0 +1,20 @@
+package lansatia.hinzufuegen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event to handleSecondAction on the dialog.
+ */
+final class SecondActionListener implements ActionListener {
+  SecondActionListener(RentalDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    dialog.handleSecondAction(e);
+  }
+
+  private RentalDialog dialog;
+}

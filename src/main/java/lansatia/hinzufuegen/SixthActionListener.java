@@ -1,0 +1,20 @@
+package lansatia.hinzufuegen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event to handleSixthAction on the dialog.
+ */
+final class SixthActionListener implements ActionListener {
+  SixthActionListener(RentalDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+    dialog.handleSixthAction(e);
+  }
+
+  private RentalDialog dialog;
+}

@@ -1,0 +1,26 @@
+package lansatia.invoice.ui;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.IListener;
+
+/**
+ * Passes the row chosen in the payment method dialog back to the panel.
+ */
+final class PaymentMethodUpdater implements IListener 
+{
+    private PaymentDataPanel panel;
+
+    PaymentMethodUpdater(final PaymentDataPanel panel) 
+    {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public final void updateListener(Object object) 
+    {
+        // The dialog must pass a DataboxZeile; any other object fails this cast.
+        DataboxZeile row = (DataboxZeile) object;
+        this.panel.selectPaymentMethod(row);
+    }
+}
