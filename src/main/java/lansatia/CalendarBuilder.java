@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import lansatia.gui.calendar.cell.BookingCell;
+import lansatia.hinzufuegen.grid.cell.BookingCell;
 
 import tmtemplate.Controller;
 import tmtemplate.TmTemplate;
@@ -25,7 +25,7 @@ public class CalendarBuilder {
 	private List cellRows;
 	private List bookings;
 
-	public static void updateStatusTable(VerlController verlCont, int _userNr, int _databoxNr){
+	public static void createCalendarWizard(VerlController verlCont, int _userNr, int _databoxNr){
 		// Anpassungen für die diversen Tabellen ... (aktueller Standard)
 		TabellenColumns cols = verlCont.getData().getTabellenSpalten().getTabellenColumnNachTabNr(10006, 0);
 		// Raising this version rebuilds the columns and re-checks the default status rows.

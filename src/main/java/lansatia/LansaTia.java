@@ -50,7 +50,7 @@ public class LansaTia
 			languages = null;
 		// The logo resource name depends on the language chosen above, so selectLang has to run
 		// before this line.
-		Image logoImage = new ImageIcon(new Object().getClass().getResource("/start/start_logo_" + TmTemplate.ARGS_LANG + ".png")).getImage();
+		Image logoImage = new ImageIcon(LansaTia.class.getResource("/start/start_logo_" + TmTemplate.ARGS_LANG + ".png")).getImage();
 		ImagePanel logoPanel = new ImagePanel(logoImage);
 		StartFenster sf = new StartFenster("V2.01.10", logoPanel);
 		// ===Controller anlegen
@@ -156,13 +156,13 @@ public class LansaTia
 			TabellenSortierung sortierung = new TabellenSortierung(10001, 0, sortVersion10001, true, felder);
 			controller.getData().getTabellenSortierungen().set(sortierung);
 		}
-		StandardTableSetup.updateTable(controller, 10005, 0);
-		StandardTableSetup.updateTable(controller, 10005, 1);
+		StandardTableSetup.updateDataboxSchema(controller, 10005, 0);
+		StandardTableSetup.updateDataboxSchema(controller, 10005, 1);
 		CalendarBuilder.createCalendarWizard(controller, 10006, 0);
-		ReservationGridBuilder.createGridWizard(controller, 10007, 0);
-		ReservationGridBuilder.createGridWizard(controller, 10007, 1);
-		TableSetupBuilder.createTableSetups(controller, 10008, 0);
-		TableSetupBuilder.createTableSetups(controller, 10008, 1);
+		ReservationGridBuilder.ensureLayout10007(controller, 10007, 0);
+		ReservationGridBuilder.ensureLayout10007(controller, 10007, 1);
+		TableSetupBuilder.ensureLayout10008(controller, 10008, 0);
+		TableSetupBuilder.ensureLayout10008(controller, 10008, 1);
 		ContractTableSetup.updateDataboxSchema(controller, 10009, 0);
 		ContractTableSetup.updateDataboxSchema(controller, 10009, 1);
 		CellRange.updateDataboxSheetDesign(controller, 10010, 0);

@@ -105,7 +105,7 @@ public class ReservationGridBuilder {
      * Same version-gated rebuild as ensureLayout10007. The column and sort versions here are
      * separate strings and change independently.
      */
-    public static void ensureLayout1211(Controller controller, int mode, int subTabNr) {
+    public static void createGridWizard(Controller controller, int mode, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
 
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1211, subTabNr);

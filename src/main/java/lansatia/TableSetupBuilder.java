@@ -111,7 +111,7 @@ public class TableSetupBuilder {
      * Same version-gated rebuild as ensureLayout10008, but with no default entries and no
      * translation step.
      */
-    public static void ensureLayout1250(Controller controller, int mode, int subTabNr) {
+    public static void createTableSetups(Controller controller, int mode, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
         
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1250, subTabNr);

@@ -10,7 +10,7 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 import tmtemplate.tmUtils.TmBetrag;
 import tmtemplate.tmUtils.TmTimestamp;
 
-public class TableSchemaUpdater {
+public class StandardTableSetup {
 
 	private TmBetrag mwst_eingang = new TmBetrag();
 	private TmBetrag mwst_ausgang = new TmBetrag();
@@ -78,7 +78,7 @@ public class TableSchemaUpdater {
 
 	}
 
-	public static void updateTableSchemas(Controller controller, int _userNr, int _databoxNr) {
+	public static void updateTable(Controller controller, int _userNr, int _databoxNr) {
 		TabellenColumns cols = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1200, _databoxNr);
 		String version = "1.11";
 
