@@ -566,7 +566,7 @@ initComponents();
         PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
         config.setPanelDetailHide(true);
         config.setDialogSize(new Dimension(550, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new KategorieAuswahlListener(dialog));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new Column2ComboListener(dialog));
         dict.setVisible(true);
     }
 
@@ -585,7 +585,7 @@ initComponents();
         config.setButtonExportHide(true);
         config.setButtonPDFHide(true);
         config.setDialogSize(new Dimension(550, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new PreiskategorieAuswahlListener(dialog));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new Column4ComboListener(dialog));
         dict.setVisible(true);
     }
     

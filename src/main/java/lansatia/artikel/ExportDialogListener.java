@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards an export click from the dialog to ArtikelDialog.exportActionPerformed.
+ * Forwards a click on the save button to ArtikelDialog.saveButtonActionPerformed.
  */
 final class ExportDialogListener implements ActionListener {
 	private ArtikelDialog dialog;
@@ -13,6 +13,6 @@ final class ExportDialogListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.exportActionPerformed(e);
+		ArtikelDialog.saveButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a PDF button click from the dialog to ArtikelDialog.speichernAlsPdf.
+ * Forwards a click on the cancel button to ArtikelDialog.cancelButtonActionPerformed.
  */
 final class PdfDialogListener implements ActionListener {
 	private ArtikelDialog dialog;
@@ -13,6 +13,6 @@ final class PdfDialogListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.speichernAlsPdf(e);
+		ArtikelDialog.cancelButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a print click from the dialog to ArtikelDialog.printActionPerformed.
+ * Forwards a click on the category button to ArtikelDialog.kategorieSearchButtonActionPerformed.
  */
 final class PrintDialogListener implements ActionListener {
 	private ArtikelDialog dialog;
@@ -13,6 +13,6 @@ final class PrintDialogListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.printActionPerformed(e);
+		ArtikelDialog.kategorieSearchButtonActionPerformed(dialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a refresh click from the dialog to ArtikelDialog.refresh.
+ * Forwards a click on the price category button to ArtikelDialog.preiskategorieSearchButtonActionPerformed.
  */
 final class RefreshDialogListener implements ActionListener {
 	private ArtikelDialog dialog;
@@ -13,6 +13,6 @@ final class RefreshDialogListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		dialog.refresh(e);
+		ArtikelDialog.preiskategorieSearchButtonActionPerformed(dialog, e);
 	}
 }

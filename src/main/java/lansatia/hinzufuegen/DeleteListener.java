@@ -19,7 +19,7 @@ final class DeleteListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        owner.deleteSelectedFigure(actionEvent);
+        ReservationChartPanel.openSettings(owner, actionEvent);
     }
 
 }

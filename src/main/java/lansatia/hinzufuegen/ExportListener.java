@@ -19,7 +19,7 @@ final class ExportListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        owner.exportTable(actionEvent);
+        ReservationChartPanel.openBarcodeDialog(owner, actionEvent);
     }
 
 }

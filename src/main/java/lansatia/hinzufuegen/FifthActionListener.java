@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleFifthAction on the dialog.
+ * Forwards the event to barcodeActionPerformed on the dialog.
  */
 final class FifthActionListener implements ActionListener {
   FifthActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class FifthActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleFifthAction(e);
+    dialog.barcodeActionPerformed(e);
   }
 
   private RentalDialog dialog;

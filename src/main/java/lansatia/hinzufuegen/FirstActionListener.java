@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleFirstAction on the dialog.
+ * Forwards the event to selectCustomerActionPerformed on the dialog.
  */
 final class FirstActionListener implements ActionListener {
   FirstActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class FirstActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleFirstAction(e);
+    dialog.selectCustomerActionPerformed(e);
   }
 
   private RentalDialog dialog;

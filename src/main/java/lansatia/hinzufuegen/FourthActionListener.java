@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleFourthAction on the dialog.
+ * Forwards the event to addArticleActionPerformed on the dialog.
  */
 final class FourthActionListener implements ActionListener {
   FourthActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class FourthActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleFourthAction(e);
+    dialog.addArticleActionPerformed(e);
   }
 
   private RentalDialog dialog;

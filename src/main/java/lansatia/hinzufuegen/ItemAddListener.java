@@ -29,7 +29,7 @@ final class ItemAddListener implements IListener {
     if ((artikelZeile = dialog.controller.getData().getTabelle(1200, 0)
             .suchen(19, objectId)) != null) {
       // Passing -1 as the first argument before the id and the dialog's date range.
-      if (dialog.isAvailable(-1, artikelZeile.getId(), dialog.getVonDate(), dialog.getBisDate())) {
+      if (dialog.isArtikelVerfuegbar(-1, artikelZeile.getId(), dialog.getVonDate(), dialog.getBisDate())) {
         boolean found = false;
         // table 1210 links bookings (column 0) to articles (column 1)
         for (DataboxZeile artikelZeile1 : dialog.controller.getData()

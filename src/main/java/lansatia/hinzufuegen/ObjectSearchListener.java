@@ -52,7 +52,7 @@ final class ObjectSearchListener implements IListener {
         if (foundFigur == null) {
             resultListener.updateListener(new TmString("1", owner.controller.s("das_objekt_ist_nicht_gefunden."), "1"));
         } else {
-                owner.scrollToFigur(foundFigur);
+                ReservationChartPanel.openBookingDialog(owner, foundFigur);
             // The "0" marks success and an empty text means no message, as against "1" with the
             // error text.
             resultListener.updateListener(new TmString("1", "", "0", "1"));

@@ -72,7 +72,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
     // Referenz auf den Controller
     Controller controller;
     // Listener, der nach dem Speichern benachrichtigt wird
-    private IListener listener;
+    IListener listener;
     // Datensatz der bearbeitet werden soll
     DataboxZeile booking;
     // Id der Buchung
@@ -1016,7 +1016,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         config.setButtonPrintHide(true);
         config.setFilter2Hide(true);
         config.setDialogSize(new Dimension(600, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, panel, null), new CustomerSelectedListener(this));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, panel, null), new RowSelectListener(this));
         dict.setVisible(true);
     }
 
@@ -1154,7 +1154,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
             controller.showFehler(controller.s("bitte_geben_sie_eine_dauer_an."));
             return;
         }
-        DialogStrichcode strichcode = new DialogStrichcode(controller, new BarcodeListener(this));
+        DialogStrichcode strichcode = new DialogStrichcode(controller, new ItemAddListener(this));
         strichcode.setVisible(true);
     }
 

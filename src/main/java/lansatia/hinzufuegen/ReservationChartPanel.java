@@ -28,8 +28,8 @@ import lansatia.ContractTableSetup;
 import lansatia.ItemTableSetup;
 import lansatia.ReservationGridBuilder;
 import lansatia.TableSetupBuilder;
-import lansatia.gui.ModuleGui;
-import lansatia.gui.hinzufuegen.buchung.BookingCell;
+import lansatia.hinzufuegen.grid.cell.BookingCell;
+import lansatia.rental.RentalFrame;
 import lansatia.gui.hinzufuegen.tabelle.CellStatusSetter;
 import lansatia.gui.hinzufuegen.tabelle.DefaultCellRenderer;
 import lansatia.gui.hinzufuegen.tabelle.RangeCellRenderer;
@@ -144,7 +144,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.oneDayRadio.setText("1 Tag");
         this.scaleGroup.add(this.severalDaysRadio);
         this.severalDaysRadio.setText("Mehrere Tage");
-        this.severalDaysRadio.addActionListener(new NoOpActionListener(this));
+        this.severalDaysRadio.addActionListener(new NoOpListener(this));
         GroupLayout gl_scalePanel = new GroupLayout(this.scalePanel);
         this.scalePanel.setLayout(gl_scalePanel);
         gl_scalePanel.setHorizontalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.oneDayRadio).addComponent(this.severalDaysRadio)).addContainerGap(-1, 32767)));
@@ -594,12 +594,12 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     }
 
     static void openBarcodeDialog(ReservationChartPanel panel, ActionEvent event) {
-        DialogStrichcode strichcode = new DialogStrichcode(panel.controller, new BarcodeCallback(panel));
+        DialogStrichcode strichcode = new DialogStrichcode(panel.controller, new ObjectSearchListener(panel));
         strichcode.setVisible(true);
     }
 
     static void openBookingDialog(ReservationChartPanel panel, DataboxZeile zeile) {
-        BookingDialog dialog = new BookingDialog(panel.controller, new BookingDialogListener(panel), zeile, true);
+        RentalDialog dialog = new RentalDialog(panel.controller, new BookingDialogListener(panel), zeile, true);
         dialog.setVisible(true);
     }
 
@@ -637,13 +637,13 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     }
 
     /**
-     * Puts the line into table 1211 and then refreshes the whole module GUI, so the chart picks up
-     * the new booking on its next rebuild.
+     * Puts the line into table 1211 and then refreshes the lendings of the main window, so the chart
+     * picks up the new booking on its next rebuild.
      */
     static void addBooking(ReservationChartPanel panel, Object value) {
         DataboxZeile zeile = (DataboxZeile) value;
         panel.controller.getData().add(1211, zeile);
-        ModuleGui gui = (ModuleGui) panel.controller.getGui();
-        gui.refresh();
+        RentalFrame gui = (RentalFrame) panel.controller.getGui();
+        gui.refreshLendings();
     }
 }

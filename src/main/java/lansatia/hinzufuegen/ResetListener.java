@@ -19,7 +19,7 @@ final class ResetListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        owner.resetFigures(actionEvent);
+        ReservationChartPanel.minusYear(owner, actionEvent);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleSecondAction on the dialog.
+ * Forwards the event to chooseCreatedByActionPerformed on the dialog.
  */
 final class SecondActionListener implements ActionListener {
   SecondActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class SecondActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleSecondAction(e);
+    dialog.chooseCreatedByActionPerformed(e);
   }
 
   private RentalDialog dialog;

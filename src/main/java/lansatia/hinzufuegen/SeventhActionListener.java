@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleSeventhAction on the dialog.
+ * Forwards the event to saveActionPerformed on the dialog.
  */
 final class SeventhActionListener implements ActionListener {
   SeventhActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class SeventhActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleSeventhAction(e);
+    dialog.saveActionPerformed(e);
   }
 
   private RentalDialog dialog;

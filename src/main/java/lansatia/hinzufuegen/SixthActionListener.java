@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleSixthAction on the dialog.
+ * Forwards the event to cancelActionPerformed on the dialog.
  */
 final class SixthActionListener implements ActionListener {
   SixthActionListener(RentalDialog dialog) {
@@ -13,7 +13,7 @@ final class SixthActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleSixthAction(e);
+    dialog.cancelActionPerformed(e);
   }
 
   private RentalDialog dialog;

@@ -19,7 +19,7 @@ final class SortListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        owner.sortColumns(actionEvent);
+        ReservationChartPanel.plusMonth(owner, actionEvent);
     }
 
 }

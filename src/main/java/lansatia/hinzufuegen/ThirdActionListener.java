@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to handleThirdAction on the dialog.
+ * Forwards the event to deleteActionPerformed on the dialog.
  */
 final class ThirdActionListener implements ActionListener {
 
@@ -14,7 +14,7 @@ final class ThirdActionListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.handleThirdAction(e);
+    dialog.deleteActionPerformed(e);
   }
 
   private RentalDialog dialog;

@@ -23,7 +23,7 @@ import javax.swing.WindowConstants;
 import lansatia.VerlController;
 import lansatia.artikel.ArtikelPanel;
 import lansatia.rental.details.CustomerPanel;
-import lansatia.details.PanelEinstellungListeVerleih;
+import lansatia.rental.details.CustomerSelectPanel;
 import lansatia.rental.hinzufuegen.LendingPanel;
 import lansatia.rental.invoice.InvoiceTabPanel;
 import lansatia.pricing.PricingTabsPanel;
@@ -172,13 +172,13 @@ public final class RentalFrame extends JFrame {
 		tabbedPane.add(InvoiceTabPanel.TAB_NAME, invoiceTab);
 
 		articleTab = new ArtikelPanel(app);
-		tabbedPane.add(ArtikelPanel.TAB_NAME, articleTab);
+		tabbedPane.add(ArtikelPanel.title, articleTab);
 
 		customerTab = new CustomerPanel(app);
 		tabbedPane.add(CustomerPanel.TAB_NAME, customerTab);
 
 		dataTab = new PricingTabsPanel(app);
-		tabbedPane.add(PricingTabsPanel.TAB_NAME, dataTab);
+		tabbedPane.add(PricingTabsPanel.pricesTitle, dataTab);
 
 		// This panel is created but never added as a tab and its reference is not kept.
 		new ReportPanel(app);
@@ -283,7 +283,7 @@ public final class RentalFrame extends JFrame {
 	final void showLendingSettingsDialog() {
 		// Opens a modal list dialog for new lendings with most buttons hidden; picking an entry
 		// runs EditCustomerListener.
-		PanelEinstellungListeVerleih panel = new PanelEinstellungListeVerleih(app);
+		CustomerSelectPanel panel = new CustomerSelectPanel(app);
 		PanelEinstellungListeConfig config = panel.getConfig();
 
 		config.setPanelDetailHide(true);

@@ -28,7 +28,7 @@ import javax.swing.table.DefaultTableModel;
 import lansatia.invoice.einstellungen.listen.detail.StatusListPanel;
 import lansatia.invoice.einstellungen.listen.detail.TitleListPanel;
 import lansatia.hinzufuegen.PriceUnitDialog;
-import lansatia.invoice.kunden.CustomerListPanel;
+import lansatia.rental.details.CustomerSelectPanel;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.Databox_Combobox;
@@ -1134,7 +1134,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
     }
 
     static void openCustomerSelection(InvoiceEditPanel panel, ActionEvent event) {
-        CustomerListPanel listPanel = new CustomerListPanel(panel.controller);
+        CustomerSelectPanel listPanel = new CustomerSelectPanel(panel.controller);
         PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) listPanel).getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
