@@ -32,7 +32,11 @@ public final class TmUtils
 		}
 	}
 
-	/** Selects the item equal to the value; an editable combo shows the value even when it has no such item. */
+	/**
+	 * Selects the item equal to the value. A value the combo does not list yet (an entry just made in a
+	 * picker) is added to a fixed list; an editable combo shows it as typed.
+	 */
+	@SuppressWarnings("unchecked")
 	public static void setComboItem(String wert, JComboBox<?> cb)
 	{
 		for (int i = 0; i < cb.getItemCount(); i++)
@@ -43,8 +47,9 @@ public final class TmUtils
 				return;
 			}
 		}
-		if (cb.isEditable())
-			cb.setSelectedItem(wert);
+		if (!cb.isEditable() && !wert.isEmpty())
+			((JComboBox<Object>) cb).addItem(wert);
+		cb.setSelectedItem(wert);
 	}
 
 	/** The selected item, or the typed text of an editable combo; "" when there is none. */

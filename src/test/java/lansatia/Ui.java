@@ -20,14 +20,14 @@ import lansatia.rental.RentalFrame;
 import tmtemplate.gui.wizard.DialogWizard;
 
 /** Drives the program's windows in tests: starts it, finds components, answers dialogs. */
-final class Ui
+public final class Ui
 {
 	private Ui()
 	{
 	}
 
 	/** Starts the program through its main on the folder, finishes the first-start wizard and gives the main window. */
-	static RentalFrame starte(Path ordner)
+	public static RentalFrame starte(Path ordner)
 	{
 		Thread main = new Thread(() -> LansaTia.main(new String[] { "-data", ordner.toString() }));
 		main.setDaemon(true);
@@ -43,7 +43,7 @@ final class Ui
 	}
 
 	/** Waits up to ten seconds for a shown window that passes the test. */
-	static Window warte(Predicate<Window> test)
+	public static Window warte(Predicate<Window> test)
 	{
 		long ende = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < ende)
@@ -64,13 +64,13 @@ final class Ui
 	}
 
 	/** Waits for a shown dialog whose title contains the text. */
-	static JDialog dialog(String titel)
+	public static JDialog dialog(String titel)
 	{
 		return (JDialog) warte(w -> w instanceof JDialog && ((JDialog) w).getTitle() != null && ((JDialog) w).getTitle().contains(titel));
 	}
 
 	/** The first component of the type under the root that passes the test. */
-	static <T extends Component> T finde(Container root, Class<T> typ, Predicate<T> test)
+	public static <T extends Component> T finde(Container root, Class<T> typ, Predicate<T> test)
 	{
 		List<T> alle = alle(root, typ);
 		for (T t : alle)
@@ -82,7 +82,7 @@ final class Ui
 	}
 
 	/** All components of the type under the root, in the order they were added. */
-	static <T extends Component> List<T> alle(Container root, Class<T> typ)
+	public static <T extends Component> List<T> alle(Container root, Class<T> typ)
 	{
 		return auf(() -> {
 			List<T> liste = new ArrayList<>();
@@ -105,7 +105,7 @@ final class Ui
 	}
 
 	/** Clicks the button with the text or tooltip; a dialog it opens may be driven afterwards. */
-	static void klicke(Container root, String text)
+	public static void klicke(Container root, String text)
 	{
 		AbstractButton b = finde(root, AbstractButton.class, k -> text.equals(k.getText()) || text.equals(k.getToolTipText()));
 		SwingUtilities.invokeLater(b::doClick);
@@ -113,7 +113,7 @@ final class Ui
 	}
 
 	/** Runs the work on the event thread and waits for it. */
-	static void tue(Runnable r)
+	public static void tue(Runnable r)
 	{
 		auf(() -> {
 			r.run();
@@ -122,7 +122,7 @@ final class Ui
 	}
 
 	/** Runs the work on the event thread, waits for it and gives its result. */
-	static <T> T auf(Callable<T> c)
+	public static <T> T auf(Callable<T> c)
 	{
 		if (SwingUtilities.isEventDispatchThread())
 		{
@@ -160,7 +160,7 @@ final class Ui
 	}
 
 	/** Closes every window, so that the next test starts with none. */
-	static void schliesseAlle()
+	public static void schliesseAlle()
 	{
 		tue(() -> {
 			for (Window w : Window.getWindows())
@@ -168,7 +168,57 @@ final class Ui
 		});
 	}
 
-	static void pause(long ms)
+	/** Waits for a shown message or question (a dialog around a JOptionPane). */
+	public static JDialog meldung()
+	{
+		return (JDialog) warte(w -> w instanceof JDialog && !alle((JDialog) w, javax.swing.JOptionPane.class).isEmpty());
+	}
+
+	/** Picks the file in the file chooser that is open and confirms it; what the choice starts is done afterwards. */
+	public static void waehle(java.io.File datei)
+	{
+		JDialog dlg = (JDialog) warte(w -> w instanceof JDialog && !alle((JDialog) w, javax.swing.JFileChooser.class).isEmpty());
+		javax.swing.JFileChooser fc = finde(dlg, javax.swing.JFileChooser.class, c -> true);
+		tue(() -> {
+			fc.setSelectedFile(datei);
+			fc.approveSelection();
+		});
+		tue(() -> {
+		});
+	}
+
+	/** The shown texts of the table's cells, row by row. */
+	public static List<String> zellen(javax.swing.JTable t)
+	{
+		return auf(() -> {
+			List<String> liste = new ArrayList<>();
+			for (int z = 0; z < t.getRowCount(); z++)
+			{
+				for (int s = 0; s < t.getColumnCount(); s++)
+					liste.add(String.valueOf(t.getValueAt(z, s)));
+			}
+			return liste;
+		});
+	}
+
+	/** The component of the type in the row of the label with the text, beside it in the same panel. */
+	public static <T extends Component> T neben(Container root, String label, Class<T> typ)
+	{
+		javax.swing.JLabel l = finde(root, javax.swing.JLabel.class, k -> label.equals(k.getText()));
+		return finde(l.getParent(), typ, k -> k.getParent() == l.getParent() && Math.abs(k.getY() - l.getY()) < 10);
+	}
+
+	/** Stores a new row in the table, its fields given as "field=value". */
+	public static tmtemplate.databox.DataboxZeile zeile(tmtemplate.Controller c, int tabNr, String... felder)
+	{
+		tmtemplate.databox.DataboxZeile z = c.newDto();
+		for (String f : felder)
+			z.set(Integer.parseInt(f.substring(0, f.indexOf('='))), f.substring(f.indexOf('=') + 1));
+		c.getData().add(tabNr, z);
+		return z;
+	}
+
+	public static void pause(long ms)
 	{
 		try
 		{

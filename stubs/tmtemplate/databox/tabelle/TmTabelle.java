@@ -99,8 +99,8 @@ public final class TmTabelle
 	}
 
 	/**
-	 * Sets the tooltips; create stays enabled, delete, edit and settings only with a selection; the
-	 * popup opens on a right click in the table.
+	 * Sets the tooltips; create and settings (the column setup) stay enabled, delete and edit only
+	 * with a selection; the popup opens on a right click in the table.
 	 */
 	public static void setButtonsEnabled(JTable t, JPopupMenu popup, JButton create, String tipCreate, JButton delete, String tipDelete,
 			JButton edit, String tipEdit, JButton settings, String tipSettings)
@@ -118,7 +118,7 @@ public final class TmTabelle
 				auswahlButtons[i].setToolTipText(tips[i]);
 		}
 		Runnable folgen = () -> {
-			for (JButton b : auswahlButtons)
+			for (JButton b : new JButton[] { delete, edit })
 			{
 				if (b != null)
 					b.setEnabled(t.getSelectedRowCount() > 0);

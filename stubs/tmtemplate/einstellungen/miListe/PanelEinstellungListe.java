@@ -105,7 +105,9 @@ public class PanelEinstellungListe extends JPanel implements InterfaceWaitCursor
 		TmTabelle.setButtonsEnabled(tabelle,
 				TmTabelle.initEinstPopup(c, null, config.getTabelleNummer(), config.getTabellenVariante(), modell, tabelle), neu,
 				config.getButtonCreateToolTipText(), loeschen, "L\u00F6schen", bearbeiten, "Bearbeiten", duplizieren, "Duplizieren");
+		duplizieren.setEnabled(false);
 		tabelle.getSelectionModel().addListSelectionListener(e -> {
+			duplizieren.setEnabled(tabelle.getSelectedRowCount() > 0);
 			if (!e.getValueIsAdjusting())
 				detail.showDataboxZeile(getAusgewaehlt());
 		});

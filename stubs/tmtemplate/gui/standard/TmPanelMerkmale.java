@@ -120,6 +120,7 @@ public class TmPanelMerkmale extends JPanel
 		int index = zeilen.size() - 1;
 		tabelle.changeSelection(index, 0, false, false);
 		tabelle.editCellAt(index, 0);
+		namenCombo.getEditor().getEditorComponent().requestFocusInWindow();
 	}
 
 	private void loeschen()
