@@ -628,6 +628,10 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         FehlerMeldungController e = new FehlerMeldungController();
 
         e.checkGuiDatum(controller, tfBuchungsdatum);
+        if (isNumberTaken(tfBuchungsnummer.getText()))
+        {
+            e.addFehler(controller.s("die_nummer_ist_bereits_vergeben._bitte_waehlen_sie_eine_andere_nummer_aus."));
+        }
         if (customerId == -1)
         {
             e.addFehlerLeeresFeld(controller.s("kundennummer"));
@@ -900,10 +904,10 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
      */
     public final boolean isFormInitialisiert()
     {
-        this.tfDauerStunden.updateUI();
-        this.tfDauerTage.updateUI();
-        this.tfDauerWochen.updateUI();
-        this.tfDauerMonate.updateUI();
+        this.tfDauerStunden.repaint();
+        this.tfDauerTage.repaint();
+        this.tfDauerWochen.repaint();
+        this.tfDauerMonate.repaint();
         return formInitialized;
     }
 
