@@ -333,8 +333,9 @@ public class ReservationGridBuilder {
         int col_start = columnIndex(theTableStart, table_end, von, columnsPerDay, -2);
         int col_end = columnIndex(theTableStart, table_end, bis, columnsPerDay, -2);
 
-        // Adding zero days gives a separate date value, so advancing it below does not change von.
-        Date datum = TmDatum.getDatum_Plus(von, Calendar.DATE, 0);
+        // The first cell gets the later of von and the table start, as col_start does. Adding zero
+        // days gives a separate date value, so advancing it below does not change von.
+        Date datum = TmDatum.getDatum_Plus(von.before(theTableStart) ? theTableStart : von, Calendar.DATE, 0);
 
         // Stepping by 5 visits the first column of each day block. With 7 days the end index is
         // clamped to 36, so the loop covers 3, 8, …, 33.

@@ -637,8 +637,8 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     }
 
     /**
-     * Puts the line into table 1211 and then refreshes the lendings of the main window, so the chart
-     * picks up the new booking on its next rebuild.
+     * Puts the line into table 1211 and then refreshes the lendings of the main window, list and
+     * chart, so the saved booking shows at once.
      */
     static void addBooking(ReservationChartPanel panel, Object value) {
         DataboxZeile zeile = (DataboxZeile) value;

@@ -329,7 +329,7 @@ public final class RentalFrame extends JFrame {
 	 * @see #lendingTab
 	 */
 	public final void refreshLendings() {
-		lendingTab.getTablePanel().refresh();
+		lendingTab.reload();
 	}
 
 	/**
