@@ -40,11 +40,14 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 	private final String titel;
 	private final PanelEinstellungListeConfig config = new PanelEinstellungListeConfig();
 	private final JPanel panel = new JPanel(new GridBagLayout());
+	/** The view of the form and the detail; a picker may show its list in a shorter one. */
+	private final int databoxNr;
 
 	public PE_TAB_Dict_Combo_Detail(Controller c, String title, int tabNr, int databoxNr, String iconPath)
 	{
 		this.c = c;
 		this.titel = title;
+		this.databoxNr = databoxNr;
 		config.setJtreeName(title);
 		config.setJtreeIcon(iconPath);
 		config.setTabelleNummer(tabNr);
@@ -53,7 +56,7 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 
 	private List<TabellenColumn> spalten()
 	{
-		return TabellenModell.sichtbareSpalten(c, config.getTabelleNummer(), config.getTabellenVariante());
+		return TabellenModell.sichtbareSpalten(c, config.getTabelleNummer(), databoxNr);
 	}
 
 	@Override

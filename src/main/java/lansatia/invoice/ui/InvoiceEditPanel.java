@@ -597,7 +597,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
             newRowAddr.set(12,
                     "J");
 
-            controller.getData().add(784, newRowAddr);
+            controller.getData().add(1224, newRowAddr);
 
             // Email
             newRowAddr = controller.newDto();
@@ -612,10 +612,10 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
             newRowAddr.set(4, emailField.getText());
             newRowAddr.set(5, "");
             // The email entry is marked primary ("J") and the phone entry is not ("N"). Both go
-            // into table 787, and the kind is told apart by the localized label in column 3.
+            // into table 1227, and the kind is told apart by the localized label in column 3.
             newRowAddr.set(6, "J");
 
-            controller.getData().add(787, newRowAddr);
+            controller.getData().add(1227, newRowAddr);
 
             // Telefon
             newRowAddr = controller.newDto();
@@ -633,7 +633,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                     "");
             newRowAddr.set(6, "N");
 
-            controller.getData().add(787, newRowAddr);
+            controller.getData().add(1227, newRowAddr);
         }
     }
 
