@@ -1,14 +1,17 @@
 /* Small stand-in for the absent tmtemplate framework: only the members this program calls. */
 package tmtemplate.gui;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.event.ActionListener;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
+import javax.swing.InputMap;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
+import javax.swing.UIManager;
 
 import tmtemplate.Controller;
 
@@ -25,12 +28,11 @@ public final class TmMainFrame
 			frame.setIconImage(bild);
 	}
 
-	/** The standard size of the main window, centred on the screen. */
+	/** The main window fills the usable area of the screen and is titled with the program and its version. */
 	public static void initStandard(Controller c)
 	{
-		JFrame frame = c.getGui();
-		frame.setSize(1200, 800);
-		frame.setLocationRelativeTo(null);
+		c.getGui().setTitle(c.getProgrammName() + " " + c.getVersion());
+		c.getGui().setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
 	}
 
 	/** A menu item with the icon of the class path resource (none when it is missing), key and action. */
@@ -41,6 +43,9 @@ public final class TmMainFrame
 		if (url != null)
 			mi.setIcon(new ImageIcon(url));
 		mi.setAccelerator(taste);
+		// tables and trees take F2 for editing before the menu sees it: the quick key goes to the menu
+		((InputMap) UIManager.get("Table.ancestorInputMap")).remove(taste);
+		((InputMap) UIManager.get("Tree.focusInputMap")).remove(taste);
 		if (aktion != null)
 			mi.addActionListener(aktion);
 		return mi;

@@ -225,7 +225,7 @@ public class LansaTia
 			fullPath = System.getProperty("java.library.path") + File.separator + ".." + File.separator + "Java";
 		else if (OS.indexOf("win") >= 0)
 			fullPath += File.separator + "vorlagen";
-		else if (OS.indexOf("nix") >= 0 || OS.indexOf("nux") >= 0 || OS.indexOf("aix") > 0)
+		else if (OS.indexOf("nix") >= 0 || OS.indexOf("nux") >= 0 || OS.indexOf("aix") >= 0)
 			fullPath += File.separator + "vorlagen";
 		else if (OS.indexOf("sunos") >= 0)
 			fullPath += File.separator + "vorlagen";
