@@ -14,6 +14,7 @@ import javax.swing.JOptionPane;
 
 import tmtemplate.databox.Databox;
 import tmtemplate.databox.DataboxZeile;
+import tmtemplate.tmUtils.TmUtils;
 
 /** The program's controller: texts, data store, settings, main window and error dialogs. */
 public abstract class Controller
@@ -98,7 +99,7 @@ public abstract class Controller
 	/** The setting as a number; 0 when it is missing or no number. */
 	public int getEinstellungInt(String key)
 	{
-		return zahl(getEinstellung(key));
+		return TmUtils.pars(getEinstellung(key), 0);
 	}
 
 	public void setEinstellung(String key, String wert)
@@ -118,7 +119,7 @@ public abstract class Controller
 
 	public int getDBEinstellungInt(String key)
 	{
-		return zahl(getDBEinstellung(key));
+		return TmUtils.pars(getDBEinstellung(key), 0);
 	}
 
 	public void setDBEinstellung(String key, String wert)
@@ -129,18 +130,6 @@ public abstract class Controller
 	public void setDBEinstellung(String key, int wert)
 	{
 		setDBEinstellung(key, String.valueOf(wert));
-	}
-
-	private static int zahl(String s)
-	{
-		try
-		{
-			return s == null ? 0 : Integer.parseInt(s.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			return 0;
-		}
 	}
 
 	public String getFormatTmZeitLang()

@@ -13,9 +13,4 @@ public class DataVorlagen
 	{
 		vorlagen.put(key, inhalt);
 	}
-
-	public synchronized String getVorlage(String key)
-	{
-		return vorlagen.get(key);
-	}
 }

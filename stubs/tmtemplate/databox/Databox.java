@@ -54,9 +54,10 @@ public class Databox
 		return ordner;
 	}
 
+	/** The rows of the table; rows are stored per table, so the view (databoxNr) does not change them. */
 	public DataboxTabelle getTabelle(int tabNr, int databoxNr)
 	{
-		return new DataboxTabelle(this, tabNr, databoxNr);
+		return new DataboxTabelle(this, tabNr);
 	}
 
 	/** Inserts the row under its id, or replaces the row that has that id. */

@@ -3,18 +3,16 @@ package tmtemplate.databox;
 
 import java.util.List;
 
-/** One table seen through one of its views (databox number). */
+/** The rows of one table; they are the same in each of its views (databox numbers). */
 public class DataboxTabelle
 {
 	private final Databox databox;
 	private final int tabNr;
-	private final int databoxNr;
 
-	DataboxTabelle(Databox databox, int tabNr, int databoxNr)
+	DataboxTabelle(Databox databox, int tabNr)
 	{
 		this.databox = databox;
 		this.tabNr = tabNr;
-		this.databoxNr = databoxNr;
 	}
 
 	/** A snapshot list of the table's live rows, in the order they were added. */
@@ -32,15 +30,5 @@ public class DataboxTabelle
 				return zeile;
 		}
 		return null;
-	}
-
-	public int getTabNr()
-	{
-		return tabNr;
-	}
-
-	public int getDataboxNr()
-	{
-		return databoxNr;
 	}
 }

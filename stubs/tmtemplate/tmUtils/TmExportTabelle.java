@@ -24,7 +24,7 @@ public final class TmExportTabelle
 
 	public static void export(Controller c, JTable t, String vorschlag)
 	{
-		File datei = dateiWaehlen(c, vorschlag);
+		File datei = dateiWaehlen(c, vorschlag, "csv");
 		if (datei == null)
 			return;
 		StringBuilder sb = new StringBuilder();
@@ -66,14 +66,18 @@ public final class TmExportTabelle
 		return s;
 	}
 
-	private static File dateiWaehlen(Controller c, String vorschlag)
+	/**
+	 * The file the user picks to save into, proposed as vorschlag with the extension, which the file
+	 * always gets; null when cancelled. The PDF output and the screenshot use it too.
+	 */
+	public static File dateiWaehlen(Controller c, String vorschlag, String endung)
 	{
 		JFileChooser fc = new JFileChooser();
-		fc.setFileFilter(new FileNameExtensionFilter("CSV", "csv"));
-		fc.setSelectedFile(new File(vorschlag + ".csv"));
+		fc.setFileFilter(new FileNameExtensionFilter(endung.toUpperCase(), endung));
+		fc.setSelectedFile(new File(vorschlag + "." + endung));
 		if (fc.showSaveDialog(c.getGui()) != JFileChooser.APPROVE_OPTION)
 			return null;
 		File datei = fc.getSelectedFile();
-		return datei.getName().toLowerCase().endsWith(".csv") ? datei : new File(datei.getPath() + ".csv");
+		return datei.getName().toLowerCase().endsWith("." + endung) ? datei : new File(datei.getPath() + "." + endung);
 	}
 }

@@ -10,11 +10,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.MessageFormat;
 
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -68,7 +66,7 @@ public class DialogPrintPdf
 	/** Writes the visible columns and rows, as shown, under the title into a PDF file. */
 	public void speichernAlsPdf()
 	{
-		File datei = dateiWaehlen();
+		File datei = TmExportTabelle.dateiWaehlen(controller, titel + " " + TmDatum.getCurDatum(controller), "pdf");
 		if (datei == null)
 			return;
 		waitCursor.setCursorWait();
@@ -125,16 +123,5 @@ public class DialogPrintPdf
 		{
 			waitCursor.setCursorDefault();
 		}
-	}
-
-	private File dateiWaehlen()
-	{
-		JFileChooser fc = new JFileChooser();
-		fc.setFileFilter(new FileNameExtensionFilter("PDF", "pdf"));
-		fc.setSelectedFile(new File(titel + " " + TmDatum.getCurDatum(controller) + ".pdf"));
-		if (fc.showSaveDialog(controller.getGui()) != JFileChooser.APPROVE_OPTION)
-			return null;
-		File datei = fc.getSelectedFile();
-		return datei.getName().toLowerCase().endsWith(".pdf") ? datei : new File(datei.getPath() + ".pdf");
 	}
 }

@@ -7,13 +7,12 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JRootPane;
-import javax.swing.filechooser.FileNameExtensionFilter;
 
 import tmtemplate.Controller;
 import tmtemplate.tmUtils.TmDatum;
+import tmtemplate.tmUtils.TmExportTabelle;
 
 /** The "Extras" menu entries. */
 public final class MenuExtra
@@ -32,7 +31,7 @@ public final class MenuExtra
 			Graphics2D g = bild.createGraphics();
 			fenster.paint(g);
 			g.dispose();
-			File datei = dateiWaehlen(c);
+			File datei = TmExportTabelle.dateiWaehlen(c, "Bildschirmfoto " + TmDatum.getCurDatum(c), "png");
 			if (datei == null)
 				return;
 			try
@@ -45,16 +44,5 @@ public final class MenuExtra
 			}
 		});
 		return mi;
-	}
-
-	private static File dateiWaehlen(Controller c)
-	{
-		JFileChooser fc = new JFileChooser();
-		fc.setFileFilter(new FileNameExtensionFilter("PNG", "png"));
-		fc.setSelectedFile(new File("Bildschirmfoto " + TmDatum.getCurDatum(c) + ".png"));
-		if (fc.showSaveDialog(c.getGui()) != JFileChooser.APPROVE_OPTION)
-			return null;
-		File datei = fc.getSelectedFile();
-		return datei.getName().toLowerCase().endsWith(".png") ? datei : new File(datei.getPath() + ".png");
 	}
 }

@@ -29,18 +29,16 @@ final class CustomerNameFieldListener implements TmListenersInterface {
         if (name.isEmpty()) {
             return;
         }
-        for (final DataboxZeile customer : panel.controller.getData().getTabelle(1220, 0).getZeilen()) {
-            if (customer.get(6).equals(name)) {
-                // applyCustomer sets the name field again, which it may not do while that field
-                // is still reporting this change.
-                SwingUtilities.invokeLater(new Runnable() {
-                    @Override
-                    public void run() {
-                        InvoiceEditPanel.applyCustomer(panel, customer);
-                    }
-                });
-                return;
-            }
+        final DataboxZeile customer = panel.controller.getData().getTabelle(1220, 0).suchen(6, name);
+        if (customer != null) {
+            // applyCustomer sets the name field again, which it may not do while that field is
+            // still reporting this change.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    InvoiceEditPanel.applyCustomer(panel, customer);
+                }
+            });
         }
     }
 }

@@ -26,11 +26,9 @@ final class CustomerNumberFieldListener implements TmListenersInterface {
         if (number.isEmpty()) {
             return;
         }
-        for (DataboxZeile customer : panel.controller.getData().getTabelle(1220, 0).getZeilen()) {
-            if (customer.get(4).equals(number)) {
-                InvoiceEditPanel.applyCustomer(panel, customer);
-                return;
-            }
+        DataboxZeile customer = panel.controller.getData().getTabelle(1220, 0).suchen(4, number);
+        if (customer != null) {
+            InvoiceEditPanel.applyCustomer(panel, customer);
         }
     }
 }

@@ -3,7 +3,6 @@ package lansatia.invoice.ui;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -114,13 +113,8 @@ final class EditPositionAction implements ActionListener {
 
     /** The default tax rate: column 5 of the row of table 10033 marked "J" in column 4, else 0. */
     static TmBetrag defaultTaxRate(Controller controller) {
-        List<DataboxZeile> rows = controller.getData().getTabelle(10033, 1).getZeilen();
-        for (DataboxZeile row : rows) {
-            if (row.get(4).equals("J")) {
-                return TmBetrag.parseStringOhneException(row.get(5));
-            }
-        }
-        return new TmBetrag();
+        DataboxZeile row = controller.getData().getTabelle(10033, 1).suchen(4, "J");
+        return row == null ? new TmBetrag() : TmBetrag.parseStringOhneException(row.get(5));
     }
 
     /** Shows the stored positions again, with their count, and sums them into the invoice. */

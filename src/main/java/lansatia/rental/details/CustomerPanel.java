@@ -27,7 +27,6 @@ public final class CustomerPanel extends JPanel implements TabellenRefreshListen
 		TAB_NAME = app.s("kunden");
 
 		customerList = new PE_TAB(app, new CustomerSelectPanel(app), null);
-		customerList.refreshForm();
 
 		setLayout(new BorderLayout());
 		add(customerList.getPanel(), BorderLayout.CENTER);

@@ -104,11 +104,13 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 		if (idx < 0) {
 			return;
 		}
+		// A new page reads its rows; a page shown before is reloaded, since other screens may have
+		// changed the list
 		if (pages[idx] == null) {
 			pages[idx] = new PE_TAB(app, details[idx], null);
+		} else {
+			pages[idx].refreshForm();
 		}
-		// Reloaded on every selection, since other screens may have changed the list
-		pages[idx].refreshForm();
 		pageHolder.removeAll();
 		pageHolder.add(pages[idx].getPanel(), BorderLayout.CENTER);
 		pageHolder.revalidate();
