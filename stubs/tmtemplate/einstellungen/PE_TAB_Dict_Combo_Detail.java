@@ -18,6 +18,7 @@ import javax.swing.JTextField;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.tabelle.TabellenColumn;
+import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenModell;
 import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
@@ -31,8 +32,8 @@ import tmtemplate.tmUtils.TmTimestamp;
 
 /**
  * The list page provider of a lookup or settings table: its own configuration (table, view,
- * title, icon), an edit form with one field per visible column of the view's layout, and a small
- * view of the selected row.
+ * title, icon), an edit form with one field per column of the view's layout, shown or hidden,
+ * and a small view of the selected row.
  */
 public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Detail
 {
@@ -57,6 +58,22 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 	private List<TabellenColumn> spalten()
 	{
 		return TabellenModell.sichtbareSpalten(c, config.getTabelleNummer(), databoxNr);
+	}
+
+	/** Every column of the view's layout: the visible ones in their order, then the hidden ones. */
+	private List<TabellenColumn> alleSpalten()
+	{
+		List<TabellenColumn> alle = spalten();
+		TabellenColumns columns = c.getData().getTabellenSpalten().getTabellenColumnNachTabNr(config.getTabelleNummer(), databoxNr);
+		if (columns != null)
+		{
+			for (TabellenColumn column : columns.getColumns())
+			{
+				if (column.getPosition() < 0)
+					alle.add(column);
+			}
+		}
+		return alle;
 	}
 
 	@Override
@@ -113,8 +130,9 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 	}
 
 	/**
-	 * One field per field of the visible columns: a check box for J/N, else a text field. The
-	 * timestamps (date or time columns of a timestamp) are not edited: a new row gets the current one.
+	 * One field per field of the layout's columns, shown or hidden: a check box for J/N, else a
+	 * text field. The timestamps (date or time columns of a timestamp) are not edited: a new row
+	 * gets the current one.
 	 */
 	private final class Formular extends JPanel implements InterfacePanel_Edit
 	{
@@ -128,7 +146,7 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 		{
 			super(new GridBagLayout());
 			Set<Integer> gesehen = new HashSet<>();
-			for (TabellenColumn spalte : spalten())
+			for (TabellenColumn spalte : alleSpalten())
 			{
 				if (!gesehen.add(spalte.getFeld()))
 					continue;

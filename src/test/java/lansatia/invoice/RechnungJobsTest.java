@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -31,6 +32,7 @@ import lansatia.hinzufuegen.RentalDialog;
 import lansatia.invoice.ui.InvoiceEditPanel;
 import lansatia.invoice.ui.PaymentDataPanel;
 import lansatia.rental.RentalFrame;
+import lansatia.rental.settings.SettingsPanel;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.DialogEinstellung_Edit;
@@ -111,6 +113,28 @@ class RechnungJobsTest
 				List.of("Kuppelzelt (12.01.2027-14.01.2027)", "12,00", "2,00", "Tage", "20,17", "19,00", "3,83", "24,00")),
 				positionen(c, r.getId()));
 		assertEquals("R", buchung.get(23));
+	}
+
+	@Test
+	void letterheadLinesTypedInItsSettingsFormHeadANewInvoiceFromABooking()
+	{
+		Ui.tue(() -> fenster.selectInSettingsTree(10));
+		SettingsPanel einstellungen = Ui.finde(fenster, SettingsPanel.class, p -> true);
+		Ui.klicke(einstellungen, "Neu");
+		JDialog dlg = Ui.dialog("Briefkopf");
+		Ui.tue(() -> {
+			Ui.neben(dlg, "Standard:", JCheckBox.class).setSelected(true);
+			Ui.neben(dlg, "Bezeichnung:", JTextField.class).setText("Filiale Nord");
+			Ui.neben(dlg, "Zeile 1:", JTextField.class).setText("Verleih Muster");
+			Ui.neben(dlg, "Adresse (kurz):", JTextField.class).setText("Verleih Muster, Berlin");
+		});
+		Ui.klicke(dlg, "Speichern");
+
+		Ui.klicke(oeffneBuchung(fenster), "Neue Rechnung");
+		Window einheit = Ui.warte(w -> w instanceof PriceUnitDialog);
+		Ui.klicke(einheit, "Weiter");
+		assertEquals(List.of("Filiale Nord", "Verleih Muster", "Verleih Muster, Berlin"),
+				felder(c.getData().getTabelle(10000, 0).getZeilen().get(0), 15, 16, 5));
 	}
 
 	@Test
