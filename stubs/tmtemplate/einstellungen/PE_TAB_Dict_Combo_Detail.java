@@ -18,7 +18,6 @@ import javax.swing.JTextField;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.tabelle.TabellenColumn;
-import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenModell;
 import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
@@ -58,22 +57,6 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 	private List<TabellenColumn> spalten()
 	{
 		return TabellenModell.sichtbareSpalten(c, config.getTabelleNummer(), databoxNr);
-	}
-
-	/** Every column of the view's layout: the visible ones in their order, then the hidden ones. */
-	private List<TabellenColumn> alleSpalten()
-	{
-		List<TabellenColumn> alle = spalten();
-		TabellenColumns columns = c.getData().getTabellenSpalten().getTabellenColumnNachTabNr(config.getTabelleNummer(), databoxNr);
-		if (columns != null)
-		{
-			for (TabellenColumn column : columns.getColumns())
-			{
-				if (column.getPosition() < 0)
-					alle.add(column);
-			}
-		}
-		return alle;
 	}
 
 	@Override
@@ -146,7 +129,7 @@ public class PE_TAB_Dict_Combo_Detail implements InterfacePanelEinstellungen_Det
 		{
 			super(new GridBagLayout());
 			Set<Integer> gesehen = new HashSet<>();
-			for (TabellenColumn spalte : alleSpalten())
+			for (TabellenColumn spalte : TabellenModell.alleSpalten(c, config.getTabelleNummer(), databoxNr))
 			{
 				if (!gesehen.add(spalte.getFeld()))
 					continue;

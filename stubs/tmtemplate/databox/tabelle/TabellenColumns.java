@@ -2,6 +2,7 @@
 package tmtemplate.databox.tabelle;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** The versioned column layout of one view of a table. */
@@ -43,5 +44,13 @@ public class TabellenColumns
 	public List<TabellenColumn> getColumns()
 	{
 		return columns;
+	}
+
+	/** The columns as shown: the visible ones ordered by position, then the hidden ones. */
+	public List<TabellenColumn> anzeigeReihenfolge()
+	{
+		List<TabellenColumn> reihe = new ArrayList<>(columns);
+		reihe.sort(Comparator.comparingInt(column -> column.getPosition() < 0 ? Integer.MAX_VALUE : column.getPosition()));
+		return reihe;
 	}
 }

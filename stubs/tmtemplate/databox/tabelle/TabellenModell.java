@@ -52,18 +52,16 @@ public class TabellenModell extends AbstractTableModel
 	/** The visible columns of the stored layout, ordered by position. */
 	public static List<TabellenColumn> sichtbareSpalten(Controller c, int tabNr, int databoxNr)
 	{
-		List<TabellenColumn> sichtbar = new ArrayList<>();
-		TabellenColumns columns = c.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, databoxNr);
-		if (columns != null)
-		{
-			for (TabellenColumn column : columns.getColumns())
-			{
-				if (column.getPosition() >= 0)
-					sichtbar.add(column);
-			}
-		}
-		sichtbar.sort(Comparator.comparingInt(TabellenColumn::getPosition));
+		List<TabellenColumn> sichtbar = alleSpalten(c, tabNr, databoxNr);
+		sichtbar.removeIf(column -> column.getPosition() < 0);
 		return sichtbar;
+	}
+
+	/** Every column of the stored layout: the visible ones ordered by position, then the hidden ones. */
+	public static List<TabellenColumn> alleSpalten(Controller c, int tabNr, int databoxNr)
+	{
+		TabellenColumns columns = c.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, databoxNr);
+		return columns == null ? new ArrayList<>() : columns.anzeigeReihenfolge();
 	}
 
 	/** A stored value as the column shows it (format 5 J/N is shown as a check box instead). */

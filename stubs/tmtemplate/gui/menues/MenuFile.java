@@ -75,9 +75,7 @@ public final class MenuFile
 		List<List<String>> zeilen = csvLesen(text.startsWith("\uFEFF") ? text.substring(1) : text);
 		if (zeilen.isEmpty())
 			return 0;
-		// display order: visible columns by position, then the hidden ones
-		List<TabellenColumn> spalten = new ArrayList<>(layout.getColumns());
-		spalten.sort((a, b) -> Integer.compare(a.getPosition() < 0 ? Integer.MAX_VALUE : a.getPosition(), b.getPosition() < 0 ? Integer.MAX_VALUE : b.getPosition()));
+		List<TabellenColumn> spalten = layout.anzeigeReihenfolge();
 		List<TabellenColumn> kopf = new ArrayList<>();
 		boolean mitKopf = false;
 		for (String name : zeilen.get(0))
