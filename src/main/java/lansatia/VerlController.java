@@ -21,9 +21,8 @@ public final class VerlController extends Controller {
 	public final List getWizardPanels(final boolean start) {
 		final List wizardPanels = new ArrayList<>();
 		if (start) {
-			// The language panel is created on start but never added to the list, so on start it
-			// is built but not returned as a page.
-			new DialogWizard_Panel_Lang(this);
+			// On start the language page comes first.
+			wizardPanels.add(new DialogWizard_Panel_Lang(this));
 		}
 		// One variable is reused for all three panels; each one is added before the variable is
 		// reassigned.

@@ -3,6 +3,7 @@ package lansatia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Path;
 
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import lansatia.rental.RentalFrame;
 import tmtemplate.gui.wizard.DialogWizard;
+import tmtemplate.gui.wizard.DialogWizard_Panel_Lang;
 
 /** The start of the program on an empty data folder, and again on the same folder. */
 class StartTest
@@ -32,6 +34,8 @@ class StartTest
 	{
 		new Thread(() -> LansaTia.main(new String[] { "-data", ordner.toString() })).start();
 		DialogWizard wizard = (DialogWizard) Ui.warte(w -> w instanceof DialogWizard);
+		Ui.finde(wizard, DialogWizard_Panel_Lang.class, Component::isShowing);
+		Ui.klicke(wizard, "Weiter >");
 		Ui.klicke(wizard, "Weiter >");
 		Ui.klicke(wizard, "Weiter >");
 		Ui.klicke(wizard, "Fertigstellen");

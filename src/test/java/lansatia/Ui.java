@@ -37,6 +37,7 @@ public final class Ui
 		{
 			klicke(w, "Weiter >");
 			klicke(w, "Weiter >");
+			klicke(w, "Weiter >");
 			klicke(w, "Fertigstellen");
 		}
 		return (RentalFrame) warte(f -> f instanceof RentalFrame);

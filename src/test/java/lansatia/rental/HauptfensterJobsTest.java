@@ -64,6 +64,7 @@ class HauptfensterJobsTest
 		new Thread(() -> LansaTia.main(new String[] { "-data", ordner.toString() })).start();
 		DialogWizard wizard = (DialogWizard) Ui.warte(w -> w instanceof DialogWizard);
 		Ui.klicke(wizard, "Weiter >");
+		Ui.klicke(wizard, "Weiter >");
 		List<JTextField> felder = Ui.alle(Ui.finde(wizard, VerlSetupWizardPanel.class, p -> true), JTextField.class);
 		String[] werte = { "A-", "7", "B-", "8", "R-", "9" };
 		Ui.tue(() -> {
