@@ -373,7 +373,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         }
         // Column 0 holds the timestamp read at open time, or the current time for a new booking.
         zeile.set(0, timestamp);
-        // Erstelldatum
+        // Aenderungsdatum
         if (zeile.get(2).isEmpty())
         {
             zeile.set(2, timestamp);
@@ -446,6 +446,11 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         // Positions in table 1210 link to their booking through column 0 and to the article
         // through column 1.
         List<DataboxZeile> positions = controller.getData().getTabelle(1210, 0).getZeilen();
+        // Without a readable start and end no article can be shown to be free.
+        if (von == null || bis == null)
+        {
+            return false;
+        }
 
         for (DataboxZeile curBooking : bookings)
         {
@@ -709,8 +714,8 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
             }
         }
 
-        // Hides the dialog without disposing of it; the caller gets the row through the listener.
-        this.setVisible(false);
+        // Closes the dialog; the caller gets the row through the listener.
+        this.dispose();
     }
 
     /**
@@ -1164,9 +1169,9 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
 
     void cancelActionPerformed(final ActionEvent evt)
     {
-        // Hides without saving, but positions added or deleted meanwhile are already stored in
+        // Closes without saving, but positions added or deleted meanwhile are already stored in
         // table 1210.
-        this.setVisible(false);
+        this.dispose();
     }
 
     void saveActionPerformed(final ActionEvent evt)
@@ -1179,9 +1184,9 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
      */
     void editActionPerformed(final ActionEvent evt)
     {
-        // The read-only dialog is hidden, and a new dialog in edit mode opens on the same booking
+        // The read-only dialog is closed, and a new dialog in edit mode opens on the same booking
         // row; EditDialogListener receives its result.
-        this.setVisible(false);
+        this.dispose();
         RentalDialog dialog = new RentalDialog(controller, new EditDialogListener(this), booking, false);
         dialog.setVisible(true);
     }
