@@ -581,11 +581,12 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectPaymentMethod(DataboxZeile row)
     {
+        boolean active = this.updating;
         this.updating = false;
         TmUtils.setComboItem(row.get(5), this.paymentMethodCombo);
-        // The flag is always true after this, also when called during loadTexts before the
-        // constructor has finished.
-        this.updating = true;
+        // The flag gets its earlier value back, so during loadTexts the listeners stay off until
+        // the constructor has finished.
+        this.updating = active;
     }
     
     /**
@@ -594,9 +595,10 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectBank(DataboxZeile row)
     {
+        boolean active = this.updating;
         this.updating = false;
         TmUtils.setComboItem(row.get(5), this.bankCombo);
-        this.updating = true;
+        this.updating = active;
         // The bank fields are filled after the combo is set, so they hold the chosen bank's data
         // even if the combo does not contain the key.
         this.accountHolderField.setText(row.get(6));
@@ -611,9 +613,10 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectGeldkonto(DataboxZeile row)
     {
+        boolean active = this.updating;
         this.updating = false;
         TmUtils.setComboItem(row.get(5), this.geldkontoCombo);
-        this.updating = true;
+        this.updating = active;
         this.geldkontoField.setText(row.get(7));
     }
 
