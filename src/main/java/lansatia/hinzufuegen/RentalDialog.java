@@ -441,16 +441,16 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
      */
     private boolean isAvailable(final int positionId, final int artikelId, final Date von, final Date bis)
     {
-        // alle Buchungen durchgehen
-        List<DataboxZeile> bookings = controller.getData().getTabelle(1211, 0).getZeilen();
-        // Positions in table 1210 link to their booking through column 0 and to the article
-        // through column 1.
-        List<DataboxZeile> positions = controller.getData().getTabelle(1210, 0).getZeilen();
         // Without a readable start and end no article can be shown to be free.
         if (von == null || bis == null)
         {
             return false;
         }
+        // alle Buchungen durchgehen
+        List<DataboxZeile> bookings = controller.getData().getTabelle(1211, 0).getZeilen();
+        // Positions in table 1210 link to their booking through column 0 and to the article
+        // through column 1.
+        List<DataboxZeile> positions = controller.getData().getTabelle(1210, 0).getZeilen();
 
         for (DataboxZeile curBooking : bookings)
         {
