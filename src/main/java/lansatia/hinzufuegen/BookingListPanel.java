@@ -129,7 +129,7 @@ public final class BookingListPanel extends JPanel implements InterfaceWaitCurso
 		btnExport.setIcon(new javax.swing.ImageIcon(getClass().getResource("/export_24.png")));
 		btnExport.setToolTipText("Exportieren");
 		btnExport.setFocusPainted(false);
-		btnExport.addActionListener(new ExportListener2(this));
+		btnExport.addActionListener(new ExportListener(this));
 
 		btnPrint.setIcon(new javax.swing.ImageIcon(getClass().getResource("/print 24-24.png")));
 		btnPrint.setToolTipText("Drucken");

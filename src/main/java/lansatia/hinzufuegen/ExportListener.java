@@ -3,23 +3,27 @@ package lansatia.hinzufuegen;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import tmtemplate.tmUtils.TmDatum;
+import tmtemplate.tmUtils.TmExportTabelle;
+
 /**
- * Listener, der die Aktion an das zugeordnete ReservationChartPanel weitergibt
+ * Exports the booking table to a file whose suggested name is the panel title plus today's date.
  */
 final class ExportListener implements ActionListener {
-    private ReservationChartPanel owner;
 
-    /**
-     * Konstruktor für die Klasse ExportListener
-     */
-    ExportListener(ReservationChartPanel owner) {
-            this.owner = owner;
-    }
+	private BookingListPanel bookingList;
 
-    @Override
-    public final void actionPerformed(ActionEvent actionEvent) {
-        // Forwards the event unchanged to the panel.
-        ReservationChartPanel.openBarcodeDialog(owner, actionEvent);
-    }
+	ExportListener(BookingListPanel bookingList) {
+		this.bookingList = bookingList;
+	}
 
+	public final void actionPerformed(ActionEvent e) {
+
+		// For example a title "Bookings" and a date "01.02.2024" give "Bookings 01.02.2024".
+		final String suggestedFile = BookingListPanel.title + " "
+				+ TmDatum.getCurDatum(bookingList.controller);
+
+		TmExportTabelle.export(bookingList.controller, bookingList.table, suggestedFile);
+	}
+	
 }

@@ -1025,7 +1025,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         config.setButtonPrintHide(true);
         config.setFilter2Hide(true);
         config.setDialogSize(new Dimension(600, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, panel, null), new RowSelectListener(this));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, panel, null), new CustomerSelectedListener(this));
         dict.setVisible(true);
     }
 
@@ -1307,7 +1307,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
 
         selectCustomerButton.setIcon(new ImageIcon(getClass().getResource("/16_16/hinz2_16.png"))); // NOI18N
         selectCustomerButton.setToolTipText("");
-        selectCustomerButton.addActionListener(new FirstActionListener(this));
+        selectCustomerButton.addActionListener(new SelectCustomerListener(this));
 
         GroupLayout buttonPanelLayout = new GroupLayout(customerButtonPanel);
         customerButtonPanel.setLayout(buttonPanelLayout);
@@ -1360,7 +1360,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         cbAngelegtDurch.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         chooseCreatedByButton.setText("ausw\u00e4hlen...");
-        chooseCreatedByButton.addActionListener(new SecondActionListener(this));
+        chooseCreatedByButton.addActionListener(new ChooseCreatedByListener(this));
 
         GroupLayout masterDataPanelLayout = new GroupLayout(masterDataPanel);
         masterDataPanel.setLayout(masterDataPanelLayout);
@@ -1380,12 +1380,12 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         deleteButton.setIcon(new ImageIcon(getClass().getResource("/delete_24-24.png"))); // NOI18N
         deleteButton.setText("L\u00f6schen");
         deleteButton.setToolTipText("");
-        deleteButton.addActionListener(new ThirdActionListener(this));
+        deleteButton.addActionListener(new DeletePositionListener(this));
 
         addArticleButton.setIcon(new ImageIcon(getClass().getResource("/16_16/add2_16.png"))); // NOI18N
         addArticleButton.setText("Hinzuf\u00fcgen");
         addArticleButton.setToolTipText("");
-        addArticleButton.addActionListener(new FourthActionListener(this));
+        addArticleButton.addActionListener(new AddArticleListener(this));
 
         settingsButton.setIcon(new ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
         settingsButton.setToolTipText("");
@@ -1395,7 +1395,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         lblAnzahl.setText("[5.444]");
 
         barcodeButton.setIcon(new ImageIcon(getClass().getResource("/scancode24.png"))); // NOI18N
-        barcodeButton.addActionListener(new FifthActionListener(this));
+        barcodeButton.addActionListener(new BarcodeListener(this));
 
         GroupLayout articleToolbarLayout = new GroupLayout(articleToolbar);
         articleToolbar.setLayout(articleToolbarLayout);
@@ -1516,11 +1516,11 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new SixthActionListener(this));
+        cancelButton.addActionListener(new CancelListener(this));
 
         saveButton.setIcon(new ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new SeventhActionListener(this));
+        saveButton.addActionListener(new SaveListener(this));
 
         editButton.setIcon(new ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
         editButton.setText("\u00c4ndern");

@@ -109,7 +109,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         gl_filterPanel.setVerticalGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_filterPanel.createSequentialGroup().addContainerGap().addGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.searchLabel).addComponent(this.searchField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterCombo, -2, -1, -2).addContainerGap(-1, 32767)));
         this.timeAxisPanel.setBorder(BorderFactory.createTitledBorder("Zeitachse"));
         this.btnMinusYear.setText("- Jahr");
-        this.btnMinusYear.addActionListener(new ResetListener(this));
+        this.btnMinusYear.addActionListener(new MinusYearListener(this));
         this.btnMinusDay.setText("- Tag");
         this.btnMinusDay.addActionListener(new MinusDayListener(this));
         this.btnMinusMonth.setText("- Monat");
@@ -130,14 +130,14 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.btnPlusWeek.addActionListener(new PlusWeekListener(this));
         this.btnPlusMonth.setText("+ Monat ");
         this.btnPlusMonth.setHorizontalTextPosition(2);
-        this.btnPlusMonth.addActionListener(new SortListener(this));
+        this.btnPlusMonth.addActionListener(new PlusMonthListener(this));
         GroupLayout gl_timeAxisPanel = new GroupLayout(this.timeAxisPanel);
         this.timeAxisPanel.setLayout(gl_timeAxisPanel);
         gl_timeAxisPanel.setHorizontalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusYear, -2, 77, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusDay, -2, 77, -2)).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusMonth).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusWeek, -1, -1, 32767))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.btnRefresh).addComponent(this.btnToday, -1, -1, 32767)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusDay, -1, 83, 32767).addComponent(this.btnPlusWeek, -1, -1, 32767)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnPlusYear, -2, 83, -2).addGap(0, 0, 32767)).addComponent(this.btnPlusMonth, -1, -1, 32767)).addContainerGap()));
         gl_timeAxisPanel.setVerticalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_timeAxisPanel.createSequentialGroup().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusDay).addComponent(this.btnMinusYear))).addGroup(gl_timeAxisPanel.createSequentialGroup().addGap(13, 13, 13).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnPlusDay).addComponent(this.btnPlusYear).addComponent(this.btnRefresh)))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusWeek, -1, -1, 32767).addComponent(this.btnPlusMonth)).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusWeek, -1, -1, 32767).addComponent(this.btnToday, -1, -1, 32767)).addComponent(this.btnMinusMonth, -1, -1, 32767))).addContainerGap(-1, 32767)));
         this.btnSettings.setIcon(new ImageIcon(getClass().getResource("/16_16/einst16.png")));
         this.btnSettings.setText("Einstellungen");
-        this.btnSettings.addActionListener(new DeleteListener(this));
+        this.btnSettings.addActionListener(new SettingsListener(this));
         this.scalePanel.setBorder(BorderFactory.createTitledBorder("Scale"));
         this.scaleGroup.add(this.oneDayRadio);
         this.oneDayRadio.setSelected(true);
@@ -150,7 +150,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         gl_scalePanel.setHorizontalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.oneDayRadio).addComponent(this.severalDaysRadio)).addContainerGap(-1, 32767)));
         gl_scalePanel.setVerticalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addComponent(this.oneDayRadio).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.severalDaysRadio).addContainerGap(-1, 32767)));
         this.btnBarcode.setText("Strichcode");
-        this.btnBarcode.addActionListener(new ExportListener(this));
+        this.btnBarcode.addActionListener(new BarcodeSearchListener(this));
         GroupLayout gl_topPanel = new GroupLayout(this.topPanel);
         this.topPanel.setLayout(gl_topPanel);
         gl_topPanel.setHorizontalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap().addComponent(this.filterPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.scalePanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.timeAxisPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.btnBarcode).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnSettings).addContainerGap()));

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the event to deleteActionPerformed on the dialog.
  */
-final class ThirdActionListener implements ActionListener {
+final class DeletePositionListener implements ActionListener {
 
-  ThirdActionListener(RentalDialog dialog) {
+  DeletePositionListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 

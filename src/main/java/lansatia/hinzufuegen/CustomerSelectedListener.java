@@ -6,8 +6,8 @@ import tmtemplate.einstellungen.IListener;
 /**
  * Passes the selected row to the dialog as its customer.
  */
-final class RowSelectListener implements IListener {
-  RowSelectListener(RentalDialog dialog) {
+final class CustomerSelectedListener implements IListener {
+  CustomerSelectedListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Listener, der die Aktion an das zugeordnete ReservationChartPanel weitergibt
  */
-final class SortListener implements ActionListener {
+final class MinusYearListener implements ActionListener {
     private ReservationChartPanel owner;
 
     /**
-     * Konstruktor für die Klasse SortListener
+     * Konstruktor für die Klasse MinusYearListener
      */
-    SortListener(ReservationChartPanel owner) {
+    MinusYearListener(ReservationChartPanel owner) {
             this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        ReservationChartPanel.plusMonth(owner, actionEvent);
+        ReservationChartPanel.minusYear(owner, actionEvent);
     }
 
 }

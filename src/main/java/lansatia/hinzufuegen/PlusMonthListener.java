@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Listener, der die Aktion an das zugeordnete ReservationChartPanel weitergibt
  */
-final class ResetListener implements ActionListener {
+final class PlusMonthListener implements ActionListener {
     private ReservationChartPanel owner;
 
     /**
-     * Konstruktor für die Klasse ResetListener
+     * Konstruktor für die Klasse PlusMonthListener
      */
-    ResetListener(ReservationChartPanel owner) {
+    PlusMonthListener(ReservationChartPanel owner) {
             this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        ReservationChartPanel.minusYear(owner, actionEvent);
+        ReservationChartPanel.plusMonth(owner, actionEvent);
     }
 
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to addArticleActionPerformed on the dialog.
+ * Forwards the event to chooseCreatedByActionPerformed on the dialog.
  */
-final class FourthActionListener implements ActionListener {
-  FourthActionListener(RentalDialog dialog) {
+final class ChooseCreatedByListener implements ActionListener {
+  ChooseCreatedByListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.addArticleActionPerformed(e);
+    dialog.chooseCreatedByActionPerformed(e);
   }
 
   private RentalDialog dialog;

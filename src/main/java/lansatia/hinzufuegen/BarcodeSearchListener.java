@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Listener, der die Aktion an das zugeordnete ReservationChartPanel weitergibt
  */
-final class DeleteListener implements ActionListener {
+final class BarcodeSearchListener implements ActionListener {
     private ReservationChartPanel owner;
 
     /**
-     * Konstruktor für die Klasse DeleteListener
+     * Konstruktor für die Klasse BarcodeSearchListener
      */
-    DeleteListener(ReservationChartPanel owner) {
+    BarcodeSearchListener(ReservationChartPanel owner) {
             this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Forwards the event unchanged to the panel.
-        ReservationChartPanel.openSettings(owner, actionEvent);
+        ReservationChartPanel.openBarcodeDialog(owner, actionEvent);
     }
 
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to chooseCreatedByActionPerformed on the dialog.
+ * Forwards the event to saveActionPerformed on the dialog.
  */
-final class SecondActionListener implements ActionListener {
-  SecondActionListener(RentalDialog dialog) {
+final class SaveListener implements ActionListener {
+  SaveListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.chooseCreatedByActionPerformed(e);
+    dialog.saveActionPerformed(e);
   }
 
   private RentalDialog dialog;

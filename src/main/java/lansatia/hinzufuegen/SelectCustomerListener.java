@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to cancelActionPerformed on the dialog.
+ * Forwards the event to selectCustomerActionPerformed on the dialog.
  */
-final class SixthActionListener implements ActionListener {
-  SixthActionListener(RentalDialog dialog) {
+final class SelectCustomerListener implements ActionListener {
+  SelectCustomerListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.cancelActionPerformed(e);
+    dialog.selectCustomerActionPerformed(e);
   }
 
   private RentalDialog dialog;

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to selectCustomerActionPerformed on the dialog.
+ * Forwards the event to barcodeActionPerformed on the dialog.
  */
-final class FirstActionListener implements ActionListener {
-  FirstActionListener(RentalDialog dialog) {
+final class BarcodeListener implements ActionListener {
+  BarcodeListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.selectCustomerActionPerformed(e);
+    dialog.barcodeActionPerformed(e);
   }
 
   private RentalDialog dialog;

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to barcodeActionPerformed on the dialog.
+ * Forwards the event to addArticleActionPerformed on the dialog.
  */
-final class FifthActionListener implements ActionListener {
-  FifthActionListener(RentalDialog dialog) {
+final class AddArticleListener implements ActionListener {
+  AddArticleListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.barcodeActionPerformed(e);
+    dialog.addArticleActionPerformed(e);
   }
 
   private RentalDialog dialog;

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event to saveActionPerformed on the dialog.
+ * Forwards the event to cancelActionPerformed on the dialog.
  */
-final class SeventhActionListener implements ActionListener {
-  SeventhActionListener(RentalDialog dialog) {
+final class CancelListener implements ActionListener {
+  CancelListener(RentalDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    dialog.saveActionPerformed(e);
+    dialog.cancelActionPerformed(e);
   }
 
   private RentalDialog dialog;
