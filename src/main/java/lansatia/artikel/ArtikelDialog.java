@@ -566,7 +566,7 @@ initComponents();
         PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
         config.setPanelDetailHide(true);
         config.setDialogSize(new Dimension(550, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new Column2ComboListener(dialog));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new CategorySelectedListener(dialog));
         dict.setVisible(true);
     }
 
@@ -585,7 +585,7 @@ initComponents();
         config.setButtonExportHide(true);
         config.setButtonPDFHide(true);
         config.setDialogSize(new Dimension(550, 600));
-        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new Column4ComboListener(dialog));
+        DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new PriceCategorySelectedListener(dialog));
         dict.setVisible(true);
     }
     
@@ -653,11 +653,11 @@ initComponents();
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png"))); // NOI18N
         cancelButton.setText("Abbrechen");
         // Cancel and save get their actions from the listener objects attached here.
-        cancelButton.addActionListener(new PdfDialogListener(this));
+        cancelButton.addActionListener(new DialogCancelListener(this));
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new ExportDialogListener(this));
+        saveButton.addActionListener(new DialogSaveListener(this));
 
         stammdatenPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Stammdaten"));
 
@@ -675,7 +675,7 @@ initComponents();
         kategorieComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         kategorieSearchButton.setText("auswählen...");
-        kategorieSearchButton.addActionListener(new PrintDialogListener(this));
+        kategorieSearchButton.addActionListener(new CategorySearchListener(this));
 
         // The condition and storage location boxes accept typed values. save() then stores such
         // new values in their lookup tables.
@@ -870,7 +870,7 @@ initComponents();
         preiskategorieComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
         preiskategorieSearchButton.setText("auswählen...");
-        preiskategorieSearchButton.addActionListener(new RefreshDialogListener(this));
+        preiskategorieSearchButton.addActionListener(new PriceCategorySearchListener(this));
 
         javax.swing.GroupLayout ausleihgebuehrPanelLayout = new javax.swing.GroupLayout(ausleihgebuehrPanel);
         ausleihgebuehrPanel.setLayout(ausleihgebuehrPanelLayout);

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click on the cancel button to ArtikelDialog.cancelButtonActionPerformed.
  */
-final class PdfDialogListener implements ActionListener {
+final class DialogCancelListener implements ActionListener {
 	private ArtikelDialog dialog;
-	PdfDialogListener(ArtikelDialog dialog) {
+	DialogCancelListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

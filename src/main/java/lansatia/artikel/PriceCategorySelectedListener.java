@@ -4,9 +4,9 @@ import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.tmUtils.TmUtils;
 
-final class Column4ComboListener implements IListener {
+final class PriceCategorySelectedListener implements IListener {
 	private ArtikelDialog dialog;
-	Column4ComboListener(ArtikelDialog dialog) {
+	PriceCategorySelectedListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

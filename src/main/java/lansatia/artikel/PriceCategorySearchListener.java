@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click on the price category button to ArtikelDialog.preiskategorieSearchButtonActionPerformed.
  */
-final class RefreshDialogListener implements ActionListener {
+final class PriceCategorySearchListener implements ActionListener {
 	private ArtikelDialog dialog;
-	RefreshDialogListener(ArtikelDialog dialog) {
+	PriceCategorySearchListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

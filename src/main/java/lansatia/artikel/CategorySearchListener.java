@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click on the category button to ArtikelDialog.kategorieSearchButtonActionPerformed.
  */
-final class PrintDialogListener implements ActionListener {
+final class CategorySearchListener implements ActionListener {
 	private ArtikelDialog dialog;
-	PrintDialogListener(ArtikelDialog dialog) {
+	CategorySearchListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

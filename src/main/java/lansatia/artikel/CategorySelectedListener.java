@@ -4,9 +4,9 @@ import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.tmUtils.TmUtils;
 
-final class Column2ComboListener implements IListener {
+final class CategorySelectedListener implements IListener {
 	private ArtikelDialog dialog;
-	Column2ComboListener(ArtikelDialog dialog) {
+	CategorySelectedListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

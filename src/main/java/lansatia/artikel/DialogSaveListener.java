@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a click on the save button to ArtikelDialog.saveButtonActionPerformed.
  */
-final class ExportDialogListener implements ActionListener {
+final class DialogSaveListener implements ActionListener {
 	private ArtikelDialog dialog;
-	ExportDialogListener(ArtikelDialog dialog) {
+	DialogSaveListener(ArtikelDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override
