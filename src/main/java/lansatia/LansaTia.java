@@ -93,8 +93,8 @@ public class LansaTia
 		}
 		ReservationGridBuilder.createGridWizard(controller, 1211, 0);
 		ReservationGridBuilder.createGridWizard(controller, 1211, 1);
-		StatusTableSetup.createTable(controller, 1220, 0);
-		StatusTableSetup.createTable(controller, 1220, 1);
+		RentalCustomerTableSetup.createTable(controller, 1220, 0);
+		RentalCustomerTableSetup.createTable(controller, 1220, 1);
 		TableSetupBuilder.createTableSetups(controller, 1250, 0);
 		TableSetupBuilder.createTableSetups(controller, 1250, 1);
 		TabellenColumns columns1251 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1251, 0);
@@ -167,10 +167,10 @@ public class LansaTia
 		ContractTableSetup.updateDataboxSchema(controller, 10009, 1);
 		CellRange.updateDataboxSheetDesign(controller, 10010, 0);
 		CellRange.updateDataboxSheetDesign(controller, 10010, 1);
-		OrderTableSetup.updateDataboxSchema(controller, 10011, 0);
-		OrderTableSetup.updateDataboxSchema(controller, 10011, 1);
-		ReceiptTableSetup.updateDataboxSchema(controller, 10012, 0);
-		ReceiptTableSetup.updateDataboxSchema(controller, 10012, 1);
+		InvoiceDetailsTableSetup.updateDataboxSchema(controller, 10011, 0);
+		InvoiceDetailsTableSetup.updateDataboxSchema(controller, 10011, 1);
+		GeldkontoTableSetup.updateDataboxSchema(controller, 10012, 0);
+		GeldkontoTableSetup.updateDataboxSchema(controller, 10012, 1);
 		Databox_Combobox.initTabelleCombo(controller, 10014, 0, "1.02", Arrays.asList("deutschland", "oesterreich", "schweiz", "russland", "frankreich", "polen", "china", "england", "spanien"));
 		Databox_Combobox.initTabelleCombo(controller, 10015, 0, "1.02", Arrays.asList("herr", "frau"));
 		CustomerTableSetup.updateTableSchema(controller, 10016, 0);
@@ -210,9 +210,9 @@ public class LansaTia
 		DeliveryTableSetup.updateTableSchema(controller, 10030, 1);
 		ReturnTableSetup.updateTableSchema(controller, 10031, 0);
 		ReturnTableSetup.updateTableSchema(controller, 10031, 1);
-		StockTableSetup.updateTableSchema(controller, 10032, 0);
-		TextTableSetup.updateTableSchema(controller, 10033, 0);
-		TextTableSetup.updateTableSchema(controller, 10033, 1);
+		ServiceTableSetup.updateTableSchema(controller, 10032, 0);
+		VatRateTableSetup.updateTableSchema(controller, 10033, 0);
+		VatRateTableSetup.updateTableSchema(controller, 10033, 1);
 		// This repeats the 10014 and 10015 combo setup from above with the same versions and
 		// values.
 		Databox_Combobox.initTabelleCombo(controller, 10014, 0, "1.02", Arrays.asList("deutschland", "oesterreich", "schweiz", "russland", "frankreich", "polen", "china", "england", "spanien"));

@@ -72,8 +72,8 @@ class TableSetupTest
 		StandardTableSetup.updateTable(c, 1200, 100);
 		ReservationGridBuilder.createGridWizard(c, 1211, 0);
 		ReservationGridBuilder.createGridWizard(c, 1211, 1);
-		StatusTableSetup.createTable(c, 1220, 0);
-		StatusTableSetup.createTable(c, 1220, 1);
+		RentalCustomerTableSetup.createTable(c, 1220, 0);
+		RentalCustomerTableSetup.createTable(c, 1220, 1);
 		TableSetupBuilder.createTableSetups(c, 1250, 0);
 		TableSetupBuilder.createTableSetups(c, 1250, 1);
 		ItemTableSetup.updateDataboxSchema(c, 10000, 0);
@@ -90,10 +90,10 @@ class TableSetupTest
 		ContractTableSetup.updateDataboxSchema(c, 10009, 1);
 		CellRange.updateDataboxSheetDesign(c, 10010, 0);
 		CellRange.updateDataboxSheetDesign(c, 10010, 1);
-		OrderTableSetup.updateDataboxSchema(c, 10011, 0);
-		OrderTableSetup.updateDataboxSchema(c, 10011, 1);
-		ReceiptTableSetup.updateDataboxSchema(c, 10012, 0);
-		ReceiptTableSetup.updateDataboxSchema(c, 10012, 1);
+		InvoiceDetailsTableSetup.updateDataboxSchema(c, 10011, 0);
+		InvoiceDetailsTableSetup.updateDataboxSchema(c, 10011, 1);
+		GeldkontoTableSetup.updateDataboxSchema(c, 10012, 0);
+		GeldkontoTableSetup.updateDataboxSchema(c, 10012, 1);
 		CustomerTableSetup.updateTableSchema(c, 10016, 0);
 		CustomerTableSetup.updateTableSchema(c, 10016, 1);
 		SupplierTableSetup.updateTableSchema(c, 10017, 0);
@@ -105,9 +105,9 @@ class TableSetupTest
 		DeliveryTableSetup.updateTableSchema(c, 10030, 1);
 		ReturnTableSetup.updateTableSchema(c, 10031, 0);
 		ReturnTableSetup.updateTableSchema(c, 10031, 1);
-		StockTableSetup.updateTableSchema(c, 10032, 0);
-		TextTableSetup.updateTableSchema(c, 10033, 0);
-		TextTableSetup.updateTableSchema(c, 10033, 1);
+		ServiceTableSetup.updateTableSchema(c, 10032, 0);
+		VatRateTableSetup.updateTableSchema(c, 10033, 0);
+		VatRateTableSetup.updateTableSchema(c, 10033, 1);
 
 		c = start();
 		int[][] tabellen = { { 1200, 0 }, { 1200, 1 }, { 1200, 100 }, { 1211, 0 }, { 1211, 1 }, { 1220, 0 }, { 1220, 1 },

@@ -4,7 +4,7 @@ import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
-public class StockTableSetup {
+public class ServiceTableSetup {
 
 	/**
 	 * Column layout and sort order of the additional services (table 10032): name, price and unit.

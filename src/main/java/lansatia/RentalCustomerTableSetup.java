@@ -4,7 +4,7 @@ import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
-public class StatusTableSetup {
+public class RentalCustomerTableSetup {
 
 	/**
 	 * Column layout and sort order of the customers (table 1220): view 0 is the customer list,

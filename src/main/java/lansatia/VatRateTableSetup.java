@@ -4,7 +4,7 @@ import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
-public class TextTableSetup {
+public class VatRateTableSetup {
 
 	/**
 	 * Column layout and sort order of the VAT rates (table 10033): field 4 marks the standard rate

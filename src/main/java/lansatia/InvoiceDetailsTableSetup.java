@@ -4,10 +4,10 @@ import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
-public class OrderTableSetup {
+public class InvoiceDetailsTableSetup {
 
 	/**
-	 * Column layout and sort order of table 10011: field 4 marks the standard entry, 5 is its
+	 * Column layout and sort order of the invoice details (table 10011): field 4 marks the standard entry, 5 is its
 	 * name; 5 to 10 are copied into a new invoice. Each is rebuilt only when its stored
 	 * version differs.
 	 */

@@ -4,7 +4,7 @@ import tmtemplate.databox.tabelle.TabellenColumns;
 import tmtemplate.databox.tabelle.TabellenSortierung;
 import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 
-public class ReceiptTableSetup {
+public class GeldkontoTableSetup {
 
 	/**
 	 * Column layout and sort order of the money accounts (table 10012): field 4 marks the standard
