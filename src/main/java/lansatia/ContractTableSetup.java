@@ -9,9 +9,6 @@ import java.util.Locale;
 
 import tmtemplate.Controller;
 import tmtemplate.TmTemplate;
-import tmtemplate.databox.tabelle.TabellenColumns;
-import tmtemplate.databox.tabelle.TabellenSortierung;
-import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 import tmtemplate.tmUtils.TmDatum;
 
 public class ContractTableSetup {
@@ -78,38 +75,6 @@ public class ContractTableSetup {
 		}
 		if (groupText != null) {
 			cellSpans.add(new CellRange(rowIdx, groupCol, startCol + days * 5 - groupCol));
-		}
-	}
-
-	/**
-	 * Column layout and sort order of the payment methods (table 10009): field 4 marks the
-	 * standard entry, field 5 holds the name. Each is rebuilt only when its stored version differs.
-	 */
-	public static void updateDataboxSchema(VerlController verlCont, int _userNr, int _databoxNr){
-		TabellenColumns cols = verlCont.getData().getTabellenSpalten().getTabellenColumnNachTabNr(10009, _databoxNr);
-		String version = "1.00";
-
-		if (cols==null || !cols.getVersion().equals(version)) {
-			cols = new TabellenColumns(10009, _databoxNr, version);
-			if (_databoxNr==0){
-				cols.addColumn(0, "createdt", 0, 110, 2, 1);
-				cols.addColumn(0, "createtime", 1, 105, 2, 2);
-				cols.addColumn(2, "updatetime", -1, 200, 2, 2);
-				cols.addColumn(2, "updatedt", -1, 200, 2, 1);
-				cols.addColumn(4, "standard", 2, 160, 2, 5);
-				cols.addColumn(5, "zahlungsmethode", 3, 400, 2, 0);
-			} else if (_databoxNr==1){
-				cols.addColumn(5, "zahlungsmethode", 0, 300, 2, 0);
-			}
-			verlCont.getData().getTabellenSpalten().set(cols);
-		}
-
-		TabellenSortierung tabellensortierung = verlCont.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(10009, _databoxNr);
-		version = "1.00";
-		if (tabellensortierung==null || !tabellensortierung.getVersion().equals(version)) {
-			TabellenSortierungsFeld[] sortfelder = {new TabellenSortierungsFeld(5, 0)};
-			tabellensortierung = new TabellenSortierung(10009, _databoxNr, version, true, sortfelder);
-			verlCont.getData().getTabellenSortierungen().set(tabellensortierung);
 		}
 	}
 

@@ -119,9 +119,9 @@ public class LansaTia
 		Databox_Combobox.initTabelleCombo(controller, 1213, 0, "1.02", null);
 		Databox_Combobox.initTabelleCombo(controller, 1214, 0, "1.02", Arrays.asList("internet", "internetseite", "telefon"));
 		Databox_Combobox.initTabelleCombo(controller, 1240, 0, "1.02", Arrays.asList("arabisch", "deutsch", "englisch", "spanisch", "franzoesisch", "italienisch", "indisch", "japanisch", "koreanisch", "polnisch", "portugiesisch", "russisch", "chinesisch"));
-		ItemTableSetup.updateDataboxSchema(controller, 10000, 0);
-		ItemTableSetup.updateDataboxSchema(controller, 10000, 1);
-		ItemTableSetup.updateDataboxSchema(controller, 10000, 2);
+		InvoiceTableSetup.updateDataboxSchema(controller, 10000, 0);
+		InvoiceTableSetup.updateDataboxSchema(controller, 10000, 1);
+		InvoiceTableSetup.updateDataboxSchema(controller, 10000, 2);
 		// Spalten und Sortierung der Standard-Tabellen anpassen
 		TabellenColumns columns10001 = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(10001, 0);
 		String columnsVersion10001 = "1.18";
@@ -163,10 +163,10 @@ public class LansaTia
 		ReservationGridBuilder.ensureLayout10007(controller, 10007, 1);
 		TableSetupBuilder.ensureLayout10008(controller, 10008, 0);
 		TableSetupBuilder.ensureLayout10008(controller, 10008, 1);
-		ContractTableSetup.updateDataboxSchema(controller, 10009, 0);
-		ContractTableSetup.updateDataboxSchema(controller, 10009, 1);
-		CellRange.updateDataboxSheetDesign(controller, 10010, 0);
-		CellRange.updateDataboxSheetDesign(controller, 10010, 1);
+		PaymentMethodTableSetup.updateDataboxSchema(controller, 10009, 0);
+		PaymentMethodTableSetup.updateDataboxSchema(controller, 10009, 1);
+		BankTableSetup.updateDataboxSchema(controller, 10010, 0);
+		BankTableSetup.updateDataboxSchema(controller, 10010, 1);
 		InvoiceDetailsTableSetup.updateDataboxSchema(controller, 10011, 0);
 		InvoiceDetailsTableSetup.updateDataboxSchema(controller, 10011, 1);
 		GeldkontoTableSetup.updateDataboxSchema(controller, 10012, 0);

@@ -76,9 +76,9 @@ class TableSetupTest
 		RentalCustomerTableSetup.createTable(c, 1220, 1);
 		TableSetupBuilder.createTableSetups(c, 1250, 0);
 		TableSetupBuilder.createTableSetups(c, 1250, 1);
-		ItemTableSetup.updateDataboxSchema(c, 10000, 0);
-		ItemTableSetup.updateDataboxSchema(c, 10000, 1);
-		ItemTableSetup.updateDataboxSchema(c, 10000, 2);
+		InvoiceTableSetup.updateDataboxSchema(c, 10000, 0);
+		InvoiceTableSetup.updateDataboxSchema(c, 10000, 1);
+		InvoiceTableSetup.updateDataboxSchema(c, 10000, 2);
 		StandardTableSetup.updateDataboxSchema(c, 10005, 0);
 		StandardTableSetup.updateDataboxSchema(c, 10005, 1);
 		CalendarBuilder.createCalendarWizard(c, 10006, 0);
@@ -86,10 +86,10 @@ class TableSetupTest
 		ReservationGridBuilder.ensureLayout10007(c, 10007, 1);
 		TableSetupBuilder.ensureLayout10008(c, 10008, 0);
 		TableSetupBuilder.ensureLayout10008(c, 10008, 1);
-		ContractTableSetup.updateDataboxSchema(c, 10009, 0);
-		ContractTableSetup.updateDataboxSchema(c, 10009, 1);
-		CellRange.updateDataboxSheetDesign(c, 10010, 0);
-		CellRange.updateDataboxSheetDesign(c, 10010, 1);
+		PaymentMethodTableSetup.updateDataboxSchema(c, 10009, 0);
+		PaymentMethodTableSetup.updateDataboxSchema(c, 10009, 1);
+		BankTableSetup.updateDataboxSchema(c, 10010, 0);
+		BankTableSetup.updateDataboxSchema(c, 10010, 1);
 		InvoiceDetailsTableSetup.updateDataboxSchema(c, 10011, 0);
 		InvoiceDetailsTableSetup.updateDataboxSchema(c, 10011, 1);
 		GeldkontoTableSetup.updateDataboxSchema(c, 10012, 0);
