@@ -14,7 +14,7 @@ final class LendArticleButtonAction implements ActionListener {
 	@Override
     public final void actionPerformed(ActionEvent ae) {
 		// Unlike the F1 menu entry, this action does not change the cursor.
-		f.showLendingSettingsDialog();
+		f.showLendingCustomerPicker();
 	}
 
 }

@@ -16,7 +16,7 @@ final class LendArticleMenuAction implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		// If the dialog throws, the wait cursor is not reset, because no finally block is used.
 		f.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		f.showLendingSettingsDialog();
+		f.showLendingCustomerPicker();
 		f.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 

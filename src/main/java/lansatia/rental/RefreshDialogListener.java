@@ -16,7 +16,7 @@ import tmtemplate.databox.tabelle.TabellenRefreshListener;
 final class RefreshDialogListener implements TabellenRefreshListener {
 
 	/**
-	 * The app field is reached through this frame by NewCustomerSaveListener as well.
+	 * The app field is reached through this frame by NewCustomerBookingSaveListener as well.
 	 */
 	final RentalFrame f;
 
@@ -34,7 +34,7 @@ final class RefreshDialogListener implements TabellenRefreshListener {
 		// Kunde anzeigen
         RentalDialog rentalDialog = new RentalDialog(
         		f.app,
-        		new NewCustomerSaveListener(this), null, false);
+        		new NewCustomerBookingSaveListener(this), null, false);
         // The row is passed as the customer, and the dialog is shown without a reservation row.
         rentalDialog.setKunde(row);
         rentalDialog.setVisible(true);

@@ -66,13 +66,13 @@ public final class RentalFrame extends JFrame {
 	ArtikelPanel             articleTab;
 	CustomerPanel            customerTab;
 	InvoiceTabPanel          invoiceTab;
-	private PricingTabsPanel dataTab;
+	private PricingTabsPanel pricingTab;
 	private OtherPanel       otherTab;
 
 	SettingsPanel settingsTab;
 
 	// ---------------------------------------------------------------------------------------------
-	public RentalFrame(VerlController uiHost, List provInfo) {
+	public RentalFrame(VerlController uiHost, List languages) {
 		// IconImage einbinden.
 		TmMainFrame.setIcon(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("/Icon.png")), this);
 
@@ -97,7 +97,7 @@ public final class RentalFrame extends JFrame {
 
         returnButton.setIcon(new ImageIcon(getClass().getResource("/pf_r_24.png")));
         returnButton.setText("Artikel zurück erhalten");
-        returnButton.addActionListener(new ReservationsButtonAction(this));
+        returnButton.addActionListener(new ReturnArticleButtonAction(this));
 
         // These texts are placeholders for the layout; the language texts set further down replace
         // them once the controller is known.
@@ -109,12 +109,12 @@ public final class RentalFrame extends JFrame {
 
         // The content pane uses GroupLayout with the button row on top and the scroll pane below
         // it; the scroll pane takes all extra width and height.
-        GroupLayout gl_jPanel2 = new GroupLayout(getContentPane());
-        getContentPane().setLayout(gl_jPanel2);
-        gl_jPanel2.setHorizontalGroup(
-            gl_jPanel2.createParallelGroup(Alignment.LEADING)
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(Alignment.LEADING)
                 .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 842, Short.MAX_VALUE)
-                .addGroup(Alignment.TRAILING, gl_jPanel2.createSequentialGroup()
+                .addGroup(Alignment.TRAILING, layout.createSequentialGroup()
                     .addContainerGap()
                     .addComponent(newCustomerButton)
                     .addPreferredGap(ComponentPlacement.RELATED)
@@ -125,12 +125,12 @@ public final class RentalFrame extends JFrame {
                     .addComponent(dateLabel)
                     .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
-        gl_jPanel2.setVerticalGroup(
-            gl_jPanel2.createParallelGroup(Alignment.LEADING)
-                .addGroup(Alignment.TRAILING, gl_jPanel2.createSequentialGroup()
+        layout.setVerticalGroup(
+            layout.createParallelGroup(Alignment.LEADING)
+                .addGroup(Alignment.TRAILING, layout.createSequentialGroup()
                     .addContainerGap()
-                    .addGroup(gl_jPanel2.createParallelGroup(Alignment.LEADING)
-                        .addGroup(gl_jPanel2.createParallelGroup(Alignment.BASELINE)
+                    .addGroup(layout.createParallelGroup(Alignment.LEADING)
+                        .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                             .addComponent(lendButton)
                             .addComponent(returnButton)
                             .addComponent(dateLabel))
@@ -177,8 +177,8 @@ public final class RentalFrame extends JFrame {
 		customerTab = new CustomerPanel(app);
 		tabbedPane.add(CustomerPanel.TAB_NAME, customerTab);
 
-		dataTab = new PricingTabsPanel(app);
-		tabbedPane.add(PricingTabsPanel.pricesTitle, dataTab);
+		pricingTab = new PricingTabsPanel(app);
+		tabbedPane.add(PricingTabsPanel.pricesTitle, pricingTab);
 
 		// This panel is created but never added as a tab and its reference is not kept.
 		new ReportPanel(app);
@@ -190,13 +190,13 @@ public final class RentalFrame extends JFrame {
 		// SettingsTabOpener lets the settings panel bring its own tab to the front and select a
 		// tree entry in it.
 		settingsTab = new SettingsPanel(app, new SettingsTabOpener(this),
-				provInfo);
-		tabbedPane.add(SettingsPanel.K_NAME, settingsTab);
+				languages);
+		tabbedPane.add(SettingsPanel.TAB_NAME, settingsTab);
 
 		// ---------------------------------------------------------------------------------------------
 		// Menüleiste hinzufügen
-		JMenuBar jb = new JMenuBar();
-		setJMenuBar(jb);
+		JMenuBar menuBar = new JMenuBar();
+		setJMenuBar(menuBar);
 
 		// Menüeinträge definieren
 		JMenu m;
@@ -219,7 +219,7 @@ public final class RentalFrame extends JFrame {
 		// Beenden
 		m.add(MenuFile.getMenuBeenden(app));
 
-		jb.add(m);
+		menuBar.add(m);
 
 		// ---------------------------------------------------------------------------------------------
 		m = new JMenu();
@@ -249,23 +249,20 @@ public final class RentalFrame extends JFrame {
 				"/16_16/zoom16.png", KeyStroke.getKeyStroke("F9"), new ShowBorrowedItemsMenuAction(this));
 		m.add(mi);
 
-		jb.add(m);
+		menuBar.add(m);
 
 		// ---------------------------------------------------------------------------------------------
 		m = new JMenu();
-		// This menu is created but never filled or added to the menu bar.
-		JMenu m_Extras = new JMenu();
-
 		m.setText(app.s("extras"));
 		m.add(MenuExtra.getMenuScreenshot(app));
-		jb.add(m);
+		menuBar.add(m);
 
 		// The settings panel supplies its own menu, so settingsTab must be built before the menu
 		// bar.
-		jb.add(settingsTab.getMenu());
+		menuBar.add(settingsTab.getMenu());
 
 		// Programmmenü hinzufügen
-		jb.add(MenuProgram.getMenu(app, tabbedPane));
+		menuBar.add(MenuProgram.getMenu(app, tabbedPane));
 	}
 
 	/**
@@ -276,13 +273,13 @@ public final class RentalFrame extends JFrame {
 	 */
 	public final void selectInSettingsTree(int idx) {
 		// The index is handed on unchanged; the settings panel decides what it selects.
-		settingsTab.selectInJTree1(idx);
+		settingsTab.selectInTree(idx);
 	}
 
-	/** Dialog für die Konfiguration der neuen Verleigvorgänge öffnen. */
-	final void showLendingSettingsDialog() {
+	/** Öffnet die Kundenauswahl, mit der ein neuer Verleihvorgang begonnen wird. */
+	final void showLendingCustomerPicker() {
 		// Opens a modal list dialog for new lendings with most buttons hidden; picking an entry
-		// runs EditCustomerListener.
+		// runs LendToCustomerListener.
 		CustomerSelectPanel panel = new CustomerSelectPanel(app);
 		PanelEinstellungListeConfig config = panel.getConfig();
 
@@ -306,7 +303,7 @@ public final class RentalFrame extends JFrame {
 		DialogEinstellungenDict dlg = new DialogEinstellungenDict(
 				app,
 				new PE_TAB(app, panel, null),
-				new EditCustomerListener(this)
+				new LendToCustomerListener(this)
 			);
 		dlg.setVisible(true);
 	}

@@ -28,12 +28,12 @@ final class SettingsTabOpener implements InterfaceOpenEinstellungenTab {
 	}
 
 	@Override
-	public final void showEinstellungenTab(int idxEinstellungen1) {
+	public final void showEinstellungenTab(int idx) {
 		// Zieltab setzen
 		gui.tabbedPane.setSelectedComponent(gui.settingsTab);
 
 		// Einstellung auf jeweiligen Typ setzen
-		gui.selectInSettingsTree(idxEinstellungen1);
+		gui.selectInSettingsTree(idx);
 	}
 
 }

@@ -35,7 +35,6 @@ import tmtemplate.databox.Databox_Combobox;
 import tmtemplate.databox.tabelle.TabellenModell;
 import tmtemplate.databox.tabelle.TmTabelle;
 import tmtemplate.einstellungen.miListe.DialogEinstellungenDict;
-import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
 import tmtemplate.einstellungen.miListe.PE_TAB;
 import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
@@ -127,7 +126,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
     public static String generalCaption;
 
-    private int addressTableId = 1220;
+    private int customerTableId = 1220;
 
     private String createdTs;
     private String updatedTs;
@@ -153,35 +152,28 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         this.invoiceId = invoiceId;
 
         // -----------------------------------
-        JTable t = positionTable;
-        JButton bAdd = addServiceButton;
         controller.s("hinzufuegen");
-        JButton bDel = deleteButton;
         controller.s("loeschen");
-        JButton bEdit = editButton;
         controller.s("aendern");
-        JButton bOpts = settingsButton;
         controller.s("einstellungen");
-        JLabel rowCount = rowCountLabel;
 
         // Position Table
         filter = new PanelEinstellungListe_Filter_BenDef(controller);
         // Restricts the position table to rows whose column 3 holds this invoice id.
         filter.addBedingung(3, "" + invoiceId);
-        tableModel = TmTabelle.setTabMod(controller, 10001, 0, t, filter);
+        tableModel = TmTabelle.setTabMod(controller, 10001, 0, positionTable, filter);
 
-        JButton bb = fromBookingButton;
-        bb.addActionListener(new FromBookingAction(this, t, rowCount));
+        fromBookingButton.addActionListener(new FromBookingAction(this, positionTable, rowCountLabel));
 
         // Zusatzleistungen hinzufügen
-        bAdd.addActionListener(new AddServiceAction(this, t, rowCount));
+        addServiceButton.addActionListener(new AddServiceAction(this, positionTable, rowCountLabel));
 
-        bDel.addActionListener(new DeletePositionAction(this, t, rowCount));
+        deleteButton.addActionListener(new DeletePositionAction(this, positionTable, rowCountLabel));
 
         // Edit Positionen
-        bEdit.addActionListener(new EditPositionAction(this, t, rowCount));
+        editButton.addActionListener(new EditPositionAction(this, positionTable, rowCountLabel));
 
-        TmTabelle.initEinstPopup(controller, bOpts, 10001, 0, tableModel, t);
+        TmTabelle.initEinstPopup(controller, settingsButton, 10001, 0, tableModel, positionTable);
 
         // Both buttons start disabled because nothing is selected yet.
         updateButtonStates();
@@ -192,8 +184,8 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
         // Mausklicks auf der Positionstabelle
         positionTable.addMouseListener(new PositionMouseHandler(this));
-        if (rowCount != null) {
-            rowCount.setText("[" + TmZahl.getZahlToString(controller, t.getRowCount()) + "]");
+        if (rowCountLabel != null) {
+            rowCountLabel.setText("[" + TmZahl.getZahlToString(controller, positionTable.getRowCount()) + "]");
         }
 
         localizeLabels();
@@ -262,8 +254,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         for (Object row : rows) {
             DataboxZeile rw = (DataboxZeile) row;
             if (rw.get(4).equals("J")) {
-                String inhalt = rw.get(6);
-                TmUtils.setComboItem(inhalt, titleCombo);
+                TmUtils.setComboItem(rw.get(6), titleCombo);
                 break;
             }
         }
@@ -357,11 +348,6 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
             controller.setEinstellung("num.nummer.10000", "" + nummer);
 
             invoiceNumberField.setText(prefix + nummer);
-            return;
-        }
-
-        // Kopferdaten
-        if (row == null) {
             return;
         }
 
@@ -486,25 +472,25 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
         // -----------------------------------------------------------------
         // Bezeichnungen
-        String cmp = TmUtils.getComboValue(titleCombo);
+        String title = TmUtils.getComboValue(titleCombo);
         // A non-empty title that is not yet in table 10005 is added and becomes the default ("J").
         // Existing titles are left untouched.
-        if (!cmp.trim().isEmpty()) {
+        if (!title.trim().isEmpty()) {
             // Bezeichnung aktualisieren
-            boolean set = false;
+            boolean titleExists = false;
             List rows = controller.getData().getTabelle(10005, 0).getZeilen();
             for (Object r : rows) {
                 DataboxZeile r1 = (DataboxZeile) r;
 
                 if (r1.get(6).equals(
-                        cmp)) {
-                    set = true;
+                        title)) {
+                    titleExists = true;
                     break;
                 }
             }
 
             // Wenn nicht gesetzt, Bezeichnung hinzufügen
-            if (set == false) {
+            if (titleExists == false) {
                 DataboxZeile newrow = controller.newDto();
                 newrow.set(0,
                         TmTimestamp.getCurTimeStamp());
@@ -512,7 +498,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                         TmTimestamp.getCurTimeStamp());
 
                 newrow.set(4, "J");
-                newrow.set(6, cmp);
+                newrow.set(6, title);
 
                 controller.getData().add(10005,
                         newrow);
@@ -531,34 +517,34 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
             }
         }
 
-        String cmp2 = customerNumberField.getText();
+        String customerNumber = customerNumberField.getText();
         // -----------------------------------------------------------------
-        // Ist cmp2 bereits eine Kundennummer, passiert nichts.
+        // Ist customerNumber bereits eine Kundennummer, passiert nichts.
         // Sonst werden die Kundendaten hinzugefügt.
-        boolean set2 = false;
+        boolean customerExists = false;
 
         // Customers are matched only by the number in column 4. Any mismatch, including an empty
         // number that no customer has, creates a new customer on save. The match ignores the name
         // and address.
         List rows = controller.getData().getTabelle(
-                addressTableId, 0).getZeilen();
+                customerTableId, 0).getZeilen();
         for (Object r : rows) {
             DataboxZeile r1 = (DataboxZeile) r;
 
-            if (r1.get(4).equals(cmp2)) {
-                set2 = true;
+            if (r1.get(4).equals(customerNumber)) {
+                customerExists = true;
                 break;
             }
         }
 
-        if (set2 == false) {
+        if (customerExists == false) {
             DataboxZeile newrow = controller.newDto();
 
             newrow.set(0, TmTimestamp.getCurTimeStamp());
             newrow.set(2, TmTimestamp.getCurTimeStamp());
 
             // Spalten-Set
-            newrow.set(4, cmp2);
+            newrow.set(4, customerNumber);
             newrow.set(5, TmUtils.getComboValue(contactCombo));
             newrow.set(6, contactField.getText());
             newrow.set(7, "");
@@ -572,68 +558,68 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
             // The customer row has to be added first, because its id is written into column 0 of
             // the address, email and phone rows as the link.
-            controller.getData().add(addressTableId,
+            controller.getData().add(customerTableId,
                     newrow);
 
-            DataboxZeile newRowAddr = controller.newDto();
-            newRowAddr.set(0, newrow.getId() + "");
+            DataboxZeile linkedRow = controller.newDto();
+            linkedRow.set(0, newrow.getId() + "");
             // -----------------------
-            newRowAddr.set(1,
+            linkedRow.set(1,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(2,
+            linkedRow.set(2,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(3,
+            linkedRow.set(3,
                     controller.s("geschaeftsadresse"));
-            newRowAddr.set(4, customerNameField.getText());
-            newRowAddr.set(5, this.customerAddressLine.getText());
-            newRowAddr.set(6, streetField.getText());
-            newRowAddr.set(7, "");
-            newRowAddr.set(8, zipField.getText());
-            newRowAddr.set(9, cityField.getText());
-            newRowAddr.set(10, "");
-            newRowAddr.set(11,
+            linkedRow.set(4, customerNameField.getText());
+            linkedRow.set(5, this.customerAddressLine.getText());
+            linkedRow.set(6, streetField.getText());
+            linkedRow.set(7, "");
+            linkedRow.set(8, zipField.getText());
+            linkedRow.set(9, cityField.getText());
+            linkedRow.set(10, "");
+            linkedRow.set(11,
                     TmUtils.getComboValue(countryCombo));
             // The new address is marked as the primary one ("J").
-            newRowAddr.set(12,
+            linkedRow.set(12,
                     "J");
 
-            controller.getData().add(1224, newRowAddr);
+            controller.getData().add(1224, linkedRow);
 
             // Email
-            newRowAddr = controller.newDto();
-            newRowAddr.set(0, newrow.getId() + "");
+            linkedRow = controller.newDto();
+            linkedRow.set(0, newrow.getId() + "");
             // -----------------------
-            newRowAddr.set(1,
+            linkedRow.set(1,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(2,
+            linkedRow.set(2,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(3,
+            linkedRow.set(3,
                     controller.s("e-mail"));
-            newRowAddr.set(4, emailField.getText());
-            newRowAddr.set(5, "");
+            linkedRow.set(4, emailField.getText());
+            linkedRow.set(5, "");
             // The email entry is marked primary ("J") and the phone entry is not ("N"). Both go
             // into table 1227, and the kind is told apart by the localized label in column 3.
-            newRowAddr.set(6, "J");
+            linkedRow.set(6, "J");
 
-            controller.getData().add(1227, newRowAddr);
+            controller.getData().add(1227, linkedRow);
 
             // Telefon
-            newRowAddr = controller.newDto();
-            newRowAddr.set(0, newrow.getId() + "");
+            linkedRow = controller.newDto();
+            linkedRow.set(0, newrow.getId() + "");
             // -----------------------
-            newRowAddr.set(1,
+            linkedRow.set(1,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(2,
+            linkedRow.set(2,
                     TmTimestamp.getCurTimeStamp());
-            newRowAddr.set(3,
+            linkedRow.set(3,
                     controller.s("telefon"));
-            newRowAddr.set(4,
+            linkedRow.set(4,
                     phoneField.getText());
-            newRowAddr.set(5,
+            linkedRow.set(5,
                     "");
-            newRowAddr.set(6, "N");
+            linkedRow.set(6, "N");
 
-            controller.getData().add(1227, newRowAddr);
+            controller.getData().add(1227, linkedRow);
         }
     }
 
@@ -717,7 +703,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
      * @return true, wenn die Kundennummer bereits vergeben ist
      */
     public final boolean isDuplicate(String customerNumber, String excludedKey) {
-        List rows = controller.getData().getTabelle(addressTableId, 0).getZeilen();
+        List rows = controller.getData().getTabelle(customerTableId, 0).getZeilen();
         for (Object r : rows) {
             DataboxZeile r1 = (DataboxZeile) r;
 
@@ -744,53 +730,55 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         // Editing needs exactly one selected row that is not locked (column 15 is "J" when
         // locked).
         if (rows.length == 1) {
-            DataboxZeile row = tableModel.getObjNachIndex(rows[0]);
-            boolean b = row.get(15).equals("J");
-            if (!b) {
+            DataboxZeile position = tableModel.getObjNachIndex(rows[0]);
+            boolean locked = position.get(15).equals("J");
+            if (!locked) {
                 editButton.setEnabled(true);
             }
         }
 
         // Löschen nur erlauben, wenn keine gewählte Position gesperrt ist
         if (rows.length > 0) {
-            boolean b = false;
+            boolean anyLocked = false;
             for (int i = 0; i < rows.length; i++) {
-                int j = rows[i];
-                DataboxZeile row = tableModel.getObjNachIndex(j);
+                DataboxZeile position = tableModel.getObjNachIndex(rows[i]);
 
-                if (row.get(15).equals("J")) {
-                    b = true;
+                if (position.get(15).equals("J")) {
+                    anyLocked = true;
                     break;
                 }
             }
-            if (!b) {
+            if (!anyLocked) {
                 deleteButton.setEnabled(true);
             }
         }
     }
 
     /**
-     * Den Benutzer Buchungen auswählen lassen. Falls Buchungen
-     * ausgewählt wurden, werden sie als return-Wert übergeben.
+     * Den Benutzer für die übergebene Buchung eine Preiseinheit (Stunden, Tage,
+     * Wochen, Monate) auswählen lassen. Für jeden Artikel der Buchung wird eine
+     * neue Rechnungsposition erzeugt; die Positionen werden nicht gespeichert,
+     * sondern als return-Wert übergeben. Wird keine Preiseinheit gewählt, bleibt
+     * die Liste leer.
      *
      * @param controller
-     * @param invoicerow ...
+     * @param bookingRow die Buchung (Tabelle 1211)
      * @param currentInvoiceId
      * @return die vom Auswahldialog befüllte Liste
      */
     public static List pickBookingEntries(Controller controller,
-            DataboxZeile invoicerow,
+            DataboxZeile bookingRow,
             int currentInvoiceId) {
         // The dialog callback fills this list. It is returned as it stands when setVisible
         // returns.
         final List result = new ArrayList();
 
         //------------- Anfang und Ende der Bearbeitungs Zeitspanne
-        Date start = TmDatum.dbToDate(invoicerow.get(6));
-        Date end = TmDatum.dbToDate(invoicerow.get(9));
+        Date start = TmDatum.dbToDate(bookingRow.get(6));
+        Date end = TmDatum.dbToDate(bookingRow.get(9));
 
         PriceUnitDialog dlg = new PriceUnitDialog(controller,
-                new BookingDialogCallback(controller, invoicerow, currentInvoiceId, result));
+                new BookingDialogCallback(controller, bookingRow, currentInvoiceId, result));
         dlg.setVisible(true);
 
         return result;
@@ -801,29 +789,29 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
      *
      * @param controller
      * @param currentInvoiceId
-     * @param invoicerow
-     * @param priceUnitRow
+     * @param bookingRow
+     * @param bookingPosition
      * @param unitType 0 = Stunden, 1 = Tage, 2 = Wochen, 3 = Monat
      * @return die neue Position
      */
     static DataboxZeile createPosition(Controller controller,
-            int currentInvoiceId, DataboxZeile invoicerow, DataboxZeile priceUnitRow, int unitType) {
+            int currentInvoiceId, DataboxZeile bookingRow, DataboxZeile bookingPosition, int unitType) {
         TmBetrag preis = new TmBetrag();
         TmBetrag menge = new TmBetrag();
         TmBetrag summeTmp = new TmBetrag();
 
         // Abrechnung je nach Einheit
         // Variablendeklaration für Daten
-        TmBetrag stunden = TmBetrag.parseStringOhneException(invoicerow.get(12));
-        TmBetrag tage = TmBetrag.parseStringOhneException(invoicerow.get(13));
-        TmBetrag wochen = TmBetrag.parseStringOhneException(invoicerow.get(26));
-        TmBetrag monate = TmBetrag.parseStringOhneException(invoicerow.get(27));
+        TmBetrag stunden = TmBetrag.parseStringOhneException(bookingRow.get(12));
+        TmBetrag tage = TmBetrag.parseStringOhneException(bookingRow.get(13));
+        TmBetrag wochen = TmBetrag.parseStringOhneException(bookingRow.get(26));
+        TmBetrag monate = TmBetrag.parseStringOhneException(bookingRow.get(27));
 
-        String idUnterPriceUnit = priceUnitRow.get(1);
+        String articleId = bookingPosition.get(1);
 
         String einheitTxt = "";
         try {
-            preis = findPrice(controller, idUnterPriceUnit,
+            preis = findPrice(controller, articleId,
                     unitType);
 
             // For every unit except months, the stored hours in column 12 are replaced by the
@@ -838,17 +826,17 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                 // A date with fewer than three parts throws here, and the catch below leaves the
                 // quantity and unit text at their initial values.
                 Date helpTime = TmDatum.getDateFrom_String(
-                        invoicerow.get(6).split("\\.")[0],
-                        invoicerow.get(6).split("\\.")[1],
-                        invoicerow.get(6).split("\\.")[2],
-                        invoicerow.get(7),
-                        invoicerow.get(8));
+                        bookingRow.get(6).split("\\.")[0],
+                        bookingRow.get(6).split("\\.")[1],
+                        bookingRow.get(6).split("\\.")[2],
+                        bookingRow.get(7),
+                        bookingRow.get(8));
                 Date helpTime2 = TmDatum.getDateFrom_String(
-                        invoicerow.get(9).split("\\.")[0],
-                        invoicerow.get(9).split("\\.")[1],
-                        invoicerow.get(9).split("\\.")[2],
-                        invoicerow.get(10),
-                        invoicerow.get(11));
+                        bookingRow.get(9).split("\\.")[0],
+                        bookingRow.get(9).split("\\.")[1],
+                        bookingRow.get(9).split("\\.")[2],
+                        bookingRow.get(10),
+                        bookingRow.get(11));
                 // Counts quarter hours from start to end. A started quarter counts as a full one.
                 // Example: 08:00 to 10:10 takes 9 steps (the last one lands on 10:15), giving 9 /
                 // 4 = 2.25 hours. If the end is not after the start, the count is 0.
@@ -901,12 +889,12 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         // The description is the price unit's text followed by the billed date range, for example
         // "Name (01.02.2024-03.02.2024)".
         newrow.set(5,
-                priceUnitRow.get(3)
-                + " (" + invoicerow.get(6)
+                bookingPosition.get(3)
+                + " (" + bookingRow.get(6)
                 + "-"
-                + invoicerow.get(9) + ")");
+                + bookingRow.get(9) + ")");
         newrow.set(6,
-                priceUnitRow.get(2));
+                bookingPosition.get(2));
 
         // Every position built here starts with a count of "1" in column 7.
         newrow.set(7, "1");
@@ -970,23 +958,23 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
      * Holt den Einzelpreis für eine Berrechnungsart.
      *
      * @param controller
-     * @param refID
-     * @param whichOfThem
+     * @param articleIdText
+     * @param unitType
      * @return der gefundene Preis oder ein leerer Betrag
      */
-    private static TmBetrag findPrice(Controller controller, String refID, int whichOfThem) {
+    private static TmBetrag findPrice(Controller controller, String articleIdText, int unitType) {
         TmBetrag res = new TmBetrag();
 
-        int refId = TmUtils.pars(refID, -1);
-        String suche = "";
+        int articleId = TmUtils.pars(articleIdText, -1);
+        String artikelTypId = "";
 
         List rows = controller.getData().getTabelle(
                 1200, 0).getZeilen();
         for (Object r : rows) {
             DataboxZeile r1 = (DataboxZeile) r;
 
-            if (r1.getId() == refId) {
-                suche = r1.get(12);
+            if (r1.getId() == articleId) {
+                artikelTypId = r1.get(12);
                 break;
             }
         }
@@ -996,9 +984,9 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         for (Object r : rows) {
             DataboxZeile r1 = (DataboxZeile) r;
 
-            // If the first lookup found nothing, suche stays "" and only table 1251 rows with an
+            // If the first lookup found nothing, artikelTypId stays "" and only table 1251 rows with an
             // empty key can match.
-            if (r1.get(0).equals(suche) && r1.get(1).equals(whichOfThem + "")) {
+            if (r1.get(0).equals(artikelTypId) && r1.get(1).equals(unitType + "")) {
                 res = TmBetrag.parseStringOhneException(r1.get(2));
                 break;
             }
@@ -1114,7 +1102,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         TitleListPanel listPanel = new TitleListPanel(panel.controller);
         // The detail pane is hidden, so the dialog serves only for picking. The choice comes back
         // through TitleDialogCallback.
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) listPanel).getConfig();
+        PanelEinstellungListeConfig config = listPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
         config.setDialogSize(new Dimension(550, 600));
@@ -1125,7 +1113,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
     static void openStatusSelection(InvoiceEditPanel panel, ActionEvent event) {
         StatusListPanel listPanel = new StatusListPanel(panel.controller);
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) listPanel).getConfig();
+        PanelEinstellungListeConfig config = listPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setDialogSize(new Dimension(550, 600));
         DialogEinstellungenDict dialog = new DialogEinstellungenDict(panel.controller,
@@ -1135,7 +1123,7 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
 
     static void openCustomerSelection(InvoiceEditPanel panel, ActionEvent event) {
         CustomerSelectPanel listPanel = new CustomerSelectPanel(panel.controller);
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) listPanel).getConfig();
+        PanelEinstellungListeConfig config = listPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
         config.setFilter2Hide(true);
@@ -1265,33 +1253,33 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                 .addComponent(invoiceNumberLabel).addComponent(titleLabel).addComponent(createdLabel).addComponent(updatedLabel).addComponent(statusLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(generalPanelLayout.createSequentialGroup().addComponent(titleCombo, 0, 286, 32767)
+                .addGroup(generalPanelLayout.createSequentialGroup().addComponent(titleCombo, 0, 286, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(titleSelectButton))
-                .addGroup(generalPanelLayout.createSequentialGroup().addComponent(statusCombo, 0, -1, 32767)
+                .addGroup(generalPanelLayout.createSequentialGroup().addComponent(statusCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(statusSelectButton))
                 .addGroup(generalPanelLayout.createSequentialGroup()
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(generalPanelLayout.createSequentialGroup().addComponent(updatedDateLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(updatedTimeLabel))
-                .addComponent(invoiceDateField, -2, 92, -2)
+                .addComponent(invoiceDateField, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE)
                 .addGroup(generalPanelLayout.createSequentialGroup().addComponent(createdDateLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(createdTimeLabel))
-                .addComponent(invoiceNumberField, -2, 133, -2)).addGap(0, 0, 32767))).addContainerGap()));
+                .addComponent(invoiceNumberField, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE)).addGap(0, 0, Short.MAX_VALUE))).addContainerGap()));
         generalPanelLayout.setVerticalGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 generalPanelLayout.createSequentialGroup().addContainerGap()
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(titleLabel)
-                .addComponent(titleCombo, -2, -1, -2).addComponent(titleSelectButton)).addGap(8, 8, 8)
+                .addComponent(titleCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(titleSelectButton)).addGap(8, 8, 8)
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(invoiceNumberLabel)
-                .addComponent(invoiceNumberField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusCombo, -2, -1, -2)
+                .addComponent(invoiceNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(statusLabel).addComponent(statusSelectButton)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(invoiceDateLabel)
-                .addComponent(invoiceDateField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(invoiceDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(createdDateLabel)
                 .addComponent(createdTimeLabel).addComponent(createdLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(generalPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(updatedDateLabel)
-                .addComponent(updatedTimeLabel).addComponent(updatedLabel)).addContainerGap(-1, 32767)));
+                .addComponent(updatedTimeLabel).addComponent(updatedLabel)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         merkmaleContainer.setLayout(new BorderLayout());
 
@@ -1329,46 +1317,46 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                 .addComponent(customerNumberLabel).addComponent(streetLabel).addComponent(zipLabel).addComponent(countryLabel).addComponent(contactLabel)
                 .addComponent(emailLabel).addComponent(phoneLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(customerNameField)
-                .addComponent(customerAddressLine).addComponent(streetField).addComponent(countryCombo, 0, -1, 32767)
-                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(contactCombo, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(contactField, -1, 254, 32767))
+                .addComponent(customerAddressLine).addComponent(streetField).addComponent(countryCombo, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(contactCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(contactField, GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE))
                 .addComponent(emailField).addComponent(phoneField)
-                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(customerNumberField, -2, 88, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(customerSelectButton).addGap(0, 0, 32767))
-                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(zipField, -2, 85, -2)
+                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(customerNumberField, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(customerSelectButton).addGap(0, 0, Short.MAX_VALUE))
+                .addGroup(customerPanelLayout.createSequentialGroup().addComponent(zipField, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cityLabel)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cityField))).addContainerGap()));
         customerPanelLayout.setVerticalGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(customerPanelLayout.createSequentialGroup().addContainerGap()
                 .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(customerNumberLabel)
-                .addComponent(customerNumberField, -2, -1, -2).addComponent(customerSelectButton)).addGap(18, 18, 18)
+                .addComponent(customerNumberField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(customerSelectButton)).addGap(18, 18, 18)
                 .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(customerLabel)
-                .addComponent(customerNameField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(customerAddressLine, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(streetField, -2, -1, -2)
+                .addComponent(customerNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(customerAddressLine, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(streetField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(streetLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(zipField, -2, -1, -2)
-                .addComponent(cityField, -2, -1, -2).addComponent(zipLabel).addComponent(cityLabel))
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(zipField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(cityField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(zipLabel).addComponent(cityLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(countryCombo, -2, -1, -2)
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(countryCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(countryLabel)).addGap(18, 18, 18)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(contactCombo, -2, -1, -2)
-                .addComponent(contactField, -2, -1, -2).addComponent(contactLabel))
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(contactCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(contactField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(contactLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(emailField, -2, -1, -2)
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(emailField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(emailLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(phoneField, -2, -1, -2)
-                .addComponent(phoneLabel)).addContainerGap(-1, 32767)));
+                .addGroup(customerPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(phoneField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(phoneLabel)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         sumPanel.setBorder(BorderFactory.createTitledBorder("Summe"));
         netLabel.setText("Netto:");
         grossLabel.setText("Brutto:");
         // The sums are read-only. They are only set by updateSums or from the stored row.
         netField.setEditable(false);
-        netField.setHorizontalAlignment(4);
+        netField.setHorizontalAlignment(JTextField.RIGHT);
         netField.setText("jTextField2");
         grossField.setEditable(false);
-        grossField.setHorizontalAlignment(4);
+        grossField.setHorizontalAlignment(JTextField.RIGHT);
         grossField.setText("jTextField4");
         netCurrencyLabel.setText("jLabel7");
         grossCurrencyLabel.setText("jLabel12");
@@ -1380,18 +1368,18 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                 .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(grossLabel)
                 .addComponent(netLabel)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                .addComponent(netField, -1, 77, 32767).addComponent(grossField))
+                .addComponent(netField, GroupLayout.DEFAULT_SIZE, 77, Short.MAX_VALUE).addComponent(grossField))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(netCurrencyLabel)
-                .addComponent(grossCurrencyLabel)).addContainerGap(-1, 32767)));
+                .addComponent(grossCurrencyLabel)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         sumPanelLayout.setVerticalGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(sumPanelLayout.createSequentialGroup().addContainerGap()
                 .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(netLabel)
-                .addComponent(netField, -2, -1, -2).addComponent(netCurrencyLabel))
+                .addComponent(netField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(netCurrencyLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(grossLabel)
-                .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(grossField, -2, -1, -2)
-                .addComponent(grossCurrencyLabel))).addContainerGap(-1, 32767)));
+                .addGroup(sumPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(grossField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(grossCurrencyLabel))).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         positionsPanel.setBorder(BorderFactory.createTitledBorder("Artikeln"));
         positionTable.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null}, {null, null, null, null},
@@ -1424,22 +1412,22 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
         positionsPanel.setLayout(positionsPanelLayout);
         positionsPanelLayout.setHorizontalGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(positionsPanelLayout.createSequentialGroup().addContainerGap()
-                .addGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScrollPane, -1, 534, 32767)
+                .addGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 534, Short.MAX_VALUE)
                 .addGroup(positionsPanelLayout.createSequentialGroup().addComponent(fromBookingButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(addServiceButton)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, -2, 32, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(editButton, -2, 31, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(rowCountLabel)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(settingsButton, -2, 32, -2)))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(editButton, GroupLayout.PREFERRED_SIZE, 31, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(rowCountLabel)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(settingsButton, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap()));
         positionsPanelLayout.setVerticalGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(GroupLayout.Alignment.TRAILING,
                 positionsPanelLayout.createSequentialGroup().addContainerGap()
                 .addGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(fromBookingButton, -2, 30, -2)
-                .addComponent(addServiceButton, -2, 30, -2)).addComponent(editButton, -2, 30, -2).addComponent(deleteButton, -2, 30, -2)
+                .addGroup(positionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(fromBookingButton, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)
+                .addComponent(addServiceButton, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)).addComponent(editButton, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE).addComponent(deleteButton, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)
                 .addComponent(settingsButton).addComponent(rowCountLabel, GroupLayout.Alignment.TRAILING))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(tableScrollPane, -1, 503, 32767)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(tableScrollPane, GroupLayout.DEFAULT_SIZE, 503, Short.MAX_VALUE)
                 .addContainerGap()));
 
         GroupLayout layout = new GroupLayout(this);
@@ -1450,19 +1438,19 @@ public class InvoiceEditPanel extends javax.swing.JPanel {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup().addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                .addComponent(generalPanel, -1, -1, 32767).addComponent(customerPanel, -1, -1, 32767))).addComponent(merkmaleContainer, -2, 548, -2))
+                .addComponent(generalPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(customerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addComponent(merkmaleContainer, GroupLayout.PREFERRED_SIZE, 548, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(sumPanel, -1, -1, 32767)
-                .addComponent(positionsPanel, -1, -1, 32767)).addContainerGap()));
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(sumPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(positionsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup().addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addGroup(layout.createSequentialGroup().addComponent(sumPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(positionsPanel, -1, -1, 32767)
+                .addGroup(layout.createSequentialGroup().addComponent(sumPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(positionsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
-                .addGroup(layout.createSequentialGroup().addComponent(generalPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(customerPanel, -2, -1, -2)
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(merkmaleContainer, -1, -1, 32767)))));
+                .addGroup(layout.createSequentialGroup().addComponent(generalPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(customerPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(merkmaleContainer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))));
     }
 
 }

@@ -25,7 +25,6 @@ import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.Databox_Combobox;
 import tmtemplate.einstellungen.miListe.DialogEinstellungenDict;
-import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
 import tmtemplate.einstellungen.miListe.PE_TAB;
 import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
@@ -48,9 +47,9 @@ public final class PaymentDataPanel extends JPanel
     /** Datenzeile, aus welcher die Daten entnommen werden. */
     private DataboxZeile row;
     /** Flag, ob Auswahländerungen der Comboboxen verarbeitet werden. */
-    boolean updating = false;
+    boolean comboListenersActive = false;
 
-    private ButtonGroup paymentTypeGroup;
+    private ButtonGroup paymentStatusGroup;
     private JButton geldkontoButton;
     private JButton paymentMethodButton;
     private JButton bankButton;
@@ -113,7 +112,7 @@ public final class PaymentDataPanel extends JPanel
         
         // Combo selection changes are only processed from here on; until now the item listeners
         // ignore the events fired while the combos are filled and preselected.
-        updating = true;
+        comboListenersActive = true;
     }
     
     /** Füllt alle Texte mit ihren Übersetzungen und lädt die Daten in die Felder. */
@@ -198,39 +197,36 @@ public final class PaymentDataPanel extends JPanel
 
         if (row != null)
         {
-            if (row != null)
+            // Only "J" and "N" change the status. Any other value leaves the paid default from
+            // above in place.
+            if (row.get(9).equals("J"))
             {
-                // Only "J" and "N" change the status. Any other value leaves the paid default from
-                // above in place.
-                if (row.get(9).equals("J"))
-                {
-                    paidRadio.setSelected(true);
-                }
-                if (row.get(9).equals("N"))
-                {
-                    unpaidRadio.setSelected(true);
-                }
-                dueDateField.setText(TmDatum.dbToGui(controller, 
-                        row.get(10)));
-                paidDateField.setText(TmDatum.dbToGui(controller, 
-                        row.get(11)));
-                // The stored key values are selected directly, not the matching list rows, so
-                // holder, IBAN, BIC, bank name and account text come from this row, not from the
-                // bank or account tables.
-                TmUtils.setComboItem(row.get(47),
-                        paymentMethodCombo);
-                TmUtils.setComboItem(row.get(49),
-                        bankCombo);
-                accountHolderField.setText(
-                        row.get(50));
-                ibanField.setText(row.get(51));
-                bicField.setText(row.get(52));
-                bankNameField.setText(row.get(53));
-                TmUtils.setComboItem(row.get(62),
-                        geldkontoCombo);
-                purposeField.setText(row.get(65));
-                geldkontoField.setText(row.get(61));
+                paidRadio.setSelected(true);
             }
+            if (row.get(9).equals("N"))
+            {
+                unpaidRadio.setSelected(true);
+            }
+            dueDateField.setText(TmDatum.dbToGui(controller, 
+                    row.get(10)));
+            paidDateField.setText(TmDatum.dbToGui(controller, 
+                    row.get(11)));
+            // The stored key values are selected directly, not the matching list rows, so
+            // holder, IBAN, BIC, bank name and account text come from this row, not from the
+            // bank or account tables.
+            TmUtils.setComboItem(row.get(47),
+                    paymentMethodCombo);
+            TmUtils.setComboItem(row.get(49),
+                    bankCombo);
+            accountHolderField.setText(
+                    row.get(50));
+            ibanField.setText(row.get(51));
+            bicField.setText(row.get(52));
+            bankNameField.setText(row.get(53));
+            TmUtils.setComboItem(row.get(62),
+                    geldkontoCombo);
+            purposeField.setText(row.get(65));
+            geldkontoField.setText(row.get(61));
         }
     }
     
@@ -282,8 +278,8 @@ public final class PaymentDataPanel extends JPanel
         final boolean dueDateFieldEmpty = dueDateField.getText().trim().isEmpty();
         final boolean paidDateFieldEmpty = paidDateField.getText().trim().isEmpty();
 
-        final boolean paymentMethodComboName = paymentMethodCombo.getSelectedItem().toString().isEmpty();
-        final boolean bankComboName = bankCombo.getSelectedItem().toString().isEmpty();
+        final boolean paymentMethodComboEmpty = paymentMethodCombo.getSelectedItem().toString().isEmpty();
+        final boolean bankComboEmpty = bankCombo.getSelectedItem().toString().isEmpty();
         final boolean accountHolderFieldEmpty = accountHolderField.getText().trim().isEmpty();
         final boolean ibanFieldEmpty = ibanField.getText().trim().isEmpty();
         final boolean bicFieldEmpty = bicField.getText().trim().isEmpty();
@@ -310,7 +306,7 @@ public final class PaymentDataPanel extends JPanel
     {
         // The shown adapter takes no action when the panel becomes visible.
         ShownAdapter shownAdapter = new ShownAdapter(this);
-        paymentTypeGroup = new ButtonGroup();
+        paymentStatusGroup = new ButtonGroup();
         paymentStatusPanel = new JPanel();
         paidRadio = new JRadioButton();
         unpaidRadio = new JRadioButton();
@@ -343,13 +339,13 @@ public final class PaymentDataPanel extends JPanel
         paymentStatusPanel.setBorder(BorderFactory.createTitledBorder("Zahlungsstatus"));
 
         // Both radios go into one group, so selecting one deselects the other.
-        paymentTypeGroup.add(paidRadio);
+        paymentStatusGroup.add(paidRadio);
         paidRadio.setSelected(true);
         paidRadio.setText("Bezahlt am:");
         // Choosing paid moves the focus to the paid date; the due date is kept.
         paidRadio.addActionListener(new PaidRadioListener(this));
 
-        paymentTypeGroup.add(unpaidRadio);
+        paymentStatusGroup.add(unpaidRadio);
         unpaidRadio.setText("Nicht bezahlt, zu zahlen bis:");
         // Choosing unpaid clears the paid date, so a stored paid date cannot remain with an unpaid
         // status.
@@ -581,12 +577,12 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectPaymentMethod(DataboxZeile row)
     {
-        boolean active = this.updating;
-        this.updating = false;
+        boolean active = this.comboListenersActive;
+        this.comboListenersActive = false;
         TmUtils.setComboItem(row.get(5), this.paymentMethodCombo);
         // The flag gets its earlier value back, so during loadTexts the listeners stay off until
         // the constructor has finished.
-        this.updating = active;
+        this.comboListenersActive = active;
     }
     
     /**
@@ -595,10 +591,10 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectBank(DataboxZeile row)
     {
-        boolean active = this.updating;
-        this.updating = false;
+        boolean active = this.comboListenersActive;
+        this.comboListenersActive = false;
         TmUtils.setComboItem(row.get(5), this.bankCombo);
-        this.updating = active;
+        this.comboListenersActive = active;
         // The bank fields are filled after the combo is set, so they hold the chosen bank's data
         // even if the combo does not contain the key.
         this.accountHolderField.setText(row.get(6));
@@ -613,10 +609,10 @@ public final class PaymentDataPanel extends JPanel
      */
     final void selectGeldkonto(DataboxZeile row)
     {
-        boolean active = this.updating;
-        this.updating = false;
+        boolean active = this.comboListenersActive;
+        this.comboListenersActive = false;
         TmUtils.setComboItem(row.get(5), this.geldkontoCombo);
-        this.updating = active;
+        this.comboListenersActive = active;
         this.geldkontoField.setText(row.get(7));
     }
 
@@ -639,7 +635,7 @@ public final class PaymentDataPanel extends JPanel
     {
         // Ignores events while the combo is being filled or set in code; only user choices are
         // handled.
-        if (panel.updating)
+        if (panel.comboListenersActive)
         {
             // Cleared first, so a key not found in the table leaves the account text empty.
             panel.geldkontoField.setText("");
@@ -662,7 +658,7 @@ public final class PaymentDataPanel extends JPanel
         // The settings list is shown without its detail part, in table variant 1, in a 550 by 600
         // dialog; the chosen row comes back through the updater.
         GeldkontoSettingsPanel settingsPanel = new GeldkontoSettingsPanel(panel.controller);
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) settingsPanel).getConfig();
+        PanelEinstellungListeConfig config = settingsPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
         config.setDialogSize(new Dimension(550, 600));
@@ -675,7 +671,7 @@ public final class PaymentDataPanel extends JPanel
     static void paymentMethodComboItemStateChanged(PaymentDataPanel panel, ItemEvent event)
     {
         // Ignores events raised while the combo is set in code.
-        if (panel.updating)
+        if (panel.comboListenersActive)
         {
             String comboValue = TmUtils.getComboValue(panel.paymentMethodCombo);
             for (DataboxZeile zeile : panel.controller.getData().getTabelle(10009, 1).getZeilen())
@@ -693,7 +689,7 @@ public final class PaymentDataPanel extends JPanel
     static void paymentMethodButtonActionPerformed(PaymentDataPanel panel, ActionEvent event)
     {
         PaymentMethodSettingsPanel settingsPanel = new PaymentMethodSettingsPanel(panel.controller);
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) settingsPanel).getConfig();
+        PanelEinstellungListeConfig config = settingsPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
         config.setDialogSize(new Dimension(550, 600));
@@ -706,7 +702,7 @@ public final class PaymentDataPanel extends JPanel
     static void bankComboItemStateChanged(PaymentDataPanel panel, ItemEvent event)
     {
         // Ignores events raised while the combo is set in code.
-        if (panel.updating)
+        if (panel.comboListenersActive)
         {
             // The purpose is cleared too, but selectBank does not refill it, so changing the bank
             // always empties the purpose.
@@ -734,7 +730,7 @@ public final class PaymentDataPanel extends JPanel
         // Same dialog setup as for accounts and payment methods; the chosen bank comes back
         // through the bank updater.
         BankSettingsPanel settingsPanel = new BankSettingsPanel(panel.controller);
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) settingsPanel).getConfig();
+        PanelEinstellungListeConfig config = settingsPanel.getConfig();
         config.setPanelDetailHide(true);
         config.setTabellenVariante(1);
         config.setDialogSize(new Dimension(550, 600));

@@ -22,7 +22,5 @@ final class ShownAdapter extends ComponentAdapter
     @Override
     public final void componentShown(final ComponentEvent event) 
     {
-        // Reads the panel only; no field or component is changed.
-        PaymentDataPanel mPanel = this.panel;
     }
 }

@@ -369,8 +369,8 @@ public final class CustomerEditPanel extends JPanel implements InterfacePanel_Ed
 
 	/** Id 0 is the Enter key in one of the fields. */
 	@Override
-	public void feldeGeaendert(int serienNr) {
-		if (serienNr == 0) {
+	public void feldeGeaendert(int id) {
+		if (id == 0) {
 			enterListener.updateListener(null);
 		}
 	}

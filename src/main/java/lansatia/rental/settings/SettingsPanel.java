@@ -36,7 +36,7 @@ import tmtemplate.einstellungen.miListe.PE_TAB;
 public final class SettingsPanel extends JPanel implements TreeSelectionListener, ActionListener {
 
 	/** Tab title; set by the constructor. */
-	public static String K_NAME = "";
+	public static String TAB_NAME = "";
 
 	private VerlController app;
 	private InterfaceOpenEinstellungenTab opener;
@@ -52,12 +52,12 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 	/**
 	 * @param app der Controller
 	 * @param opener bringt diesen Tab nach vorne und wählt eine Liste (für das Menü)
-	 * @param provInfo die Sprachliste des Programmstarts oder null; sie wird hier nicht ausgewertet
+	 * @param languages die Sprachliste des Programmstarts oder null; sie wird hier nicht ausgewertet
 	 */
-	public SettingsPanel(VerlController app, InterfaceOpenEinstellungenTab opener, List provInfo) {
+	public SettingsPanel(VerlController app, InterfaceOpenEinstellungenTab opener, List languages) {
 		this.app = app;
 		this.opener = opener;
-		K_NAME = app.s("einstellungen");
+		TAB_NAME = app.s("einstellungen");
 
 		names = new String[] { app.s("kategorie"), app.s("zustand"), app.s("lagerplatz"), app.s("angelegt_durch"),
 				app.s("kontaktart"), app.s("sprache"), app.s("land"), app.s("anrede"), app.s("rechnungsbezeichnung"),
@@ -70,7 +70,7 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 				new GeldkontoSettingsPanel(app), lookup(16, 10033) };
 		pages = new PE_TAB[details.length];
 
-		DefaultMutableTreeNode root = new DefaultMutableTreeNode(K_NAME);
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(TAB_NAME);
 		for (String name : names) {
 			root.add(new DefaultMutableTreeNode(name));
 		}
@@ -84,7 +84,7 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 		setLayout(new BorderLayout());
 		add(splitPane, BorderLayout.CENTER);
 
-		selectInJTree1(0);
+		selectInTree(0);
 	}
 
 	/** Liste einer Nachschlage- oder Einstellungstabelle in Variante 0. */
@@ -93,7 +93,7 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 	}
 
 	/** Wählt den Eintrag <code>idx</code> im JTree und zeigt seine Liste an. */
-	public final void selectInJTree1(int idx) {
+	public final void selectInTree(int idx) {
 		tree.setSelectionRow(idx);
 		tree.scrollRowToVisible(idx);
 	}
@@ -119,7 +119,7 @@ public final class SettingsPanel extends JPanel implements TreeSelectionListener
 
 	/** Menü mit einem Eintrag je Einstellungsliste; jeder öffnet seine Liste in diesem Tab. */
 	public final JMenu getMenu() {
-		JMenu menu = new JMenu(K_NAME);
+		JMenu menu = new JMenu(TAB_NAME);
 		for (int i = 0; i < names.length; i++) {
 			JMenuItem item = new JMenuItem(names[i]);
 			item.setActionCommand(i + "");

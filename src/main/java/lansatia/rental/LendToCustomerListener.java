@@ -9,11 +9,11 @@ import tmtemplate.einstellungen.IListener;
  * Opens RentalDialog for the selected list row; the row must be a DataboxZeile, or the cast
  * throws.
  */
-final class EditCustomerListener implements IListener {
+final class LendToCustomerListener implements IListener {
 
 	final RentalFrame f;
 
-	EditCustomerListener(RentalFrame f) {
+	LendToCustomerListener(RentalFrame f) {
 		this.f = f;
 	}
 
@@ -21,7 +21,7 @@ final class EditCustomerListener implements IListener {
 	public final void updateListener(Object zeile) {
         DataboxZeile customer = (DataboxZeile) zeile;
 
-        RentalDialog rentalDialog = new RentalDialog(f.app, new EditCustomerSaveListener(this), null, false);
+        RentalDialog rentalDialog = new RentalDialog(f.app, new LendToCustomerSaveListener(this), null, false);
         rentalDialog.setKunde(customer);
         rentalDialog.setVisible(true);
 	}

@@ -9,7 +9,7 @@ import tmtemplate.einstellungen.IListener;
  * Stores a row saved in RentalDialog in table 1211 and refreshes the lendings. Any input that is
  * not a DataboxZeile, null included, only shows an error dialog.
  */
-final class NewCustomerSaveListener implements IListener {
+final class NewCustomerBookingSaveListener implements IListener {
 
 	// ------------------------------------
 	// Member
@@ -22,7 +22,7 @@ final class NewCustomerSaveListener implements IListener {
 	 * @param parent
 	 *            der übergeordnete {@link RefreshDialogListener Listener}.
 	 */
-	NewCustomerSaveListener(RefreshDialogListener parent) {
+	NewCustomerBookingSaveListener(RefreshDialogListener parent) {
 		this.parent = parent;
 	}
 
@@ -31,7 +31,7 @@ final class NewCustomerSaveListener implements IListener {
 		if (newRow instanceof DataboxZeile) {
 			// Zeilenobjekt speichern
 			DataboxZeile row = (DataboxZeile) newRow;
-			// Table 1211 is the same table that ReservationsButtonAction reads reservations from.
+			// Table 1211 is the same table that ReturnArticleButtonAction reads reservations from.
 			parent.f.app.getData().add(1211, row);
 
 			// Ausleihen aktualisieren

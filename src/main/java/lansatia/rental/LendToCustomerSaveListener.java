@@ -6,22 +6,23 @@ import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 
 /**
- * Does the same as NewCustomerSaveListener, but for the path that edits an existing entry.
+ * Does the same as NewCustomerBookingSaveListener, but for the path that starts a lending from the
+ * customer picker ({@link LendToCustomerListener}).
  */
-final class EditCustomerSaveListener implements IListener {
+final class LendToCustomerSaveListener implements IListener {
 
 	// ------------------------------------
 	// Member
-	private EditCustomerListener parent;
+	private LendToCustomerListener parent;
 
 	/**
 	 * Einzigste Konstruktor der Klasse. Damit wird die Verbindung mit dem
-	 * übergeordneten {@link EditCustomerListener} hergestellt.
+	 * übergeordneten {@link LendToCustomerListener} hergestellt.
 	 *
 	 * @param parent
-	 *            der übergeordnete {@link EditCustomerListener Listener}.
+	 *            der übergeordnete {@link LendToCustomerListener Listener}.
 	 */
-	EditCustomerSaveListener(EditCustomerListener parent) {
+	LendToCustomerSaveListener(LendToCustomerListener parent) {
 		this.parent = parent;
 	}
 
@@ -30,8 +31,8 @@ final class EditCustomerSaveListener implements IListener {
 		if (newRow instanceof DataboxZeile) {
 			// Zeilenobjekt speichern
 			DataboxZeile row = (DataboxZeile) newRow;
-			// The row is always added to table 1211 here, even for an edit; nothing is updated in
-			// place.
+			// The dialog before this always creates a new booking, so the row is added to table
+			// 1211; nothing is updated in place.
 			parent.f.app.getData().add(1211, row);
 
 			// Ausleihen aktualisieren

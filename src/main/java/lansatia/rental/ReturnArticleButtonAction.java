@@ -20,11 +20,11 @@ import tmtemplate.tmUtils.TmDatum;
  * Shows the reservations of table 1211 as a read-only list, limited to rows with both dates set
  * and status "A".
  */
-final class ReservationsButtonAction implements ActionListener {
+final class ReturnArticleButtonAction implements ActionListener {
 
 	private RentalFrame f;
 
-	ReservationsButtonAction(RentalFrame f) {
+	ReturnArticleButtonAction(RentalFrame f) {
 		this.f = f;
 	}
 
@@ -53,9 +53,7 @@ final class ReservationsButtonAction implements ActionListener {
 		// Filter setzen
 		PanelEinstellungListe_Filter_BenDef fDef = new PanelEinstellungListe_Filter_BenDef(f.app);
 		List<String> ids = new ArrayList<String>();
-		// The raw cast is unchecked; every row of table 1211, view 0, must be a DataboxZeile or
-		// the loop throws a ClassCastException.
-		for (DataboxZeile dz : (List<DataboxZeile>) (List) f.app.getData().getTabelle(1211, 0).getZeilen()) {
+		for (DataboxZeile dz : f.app.getData().getTabelle(1211, 0).getZeilen()) {
 			// Prüfen wann ausgeliehen
 			Date von = TmDatum.dbToDate(dz.get(6));
 			Date bis = TmDatum.dbToDate(dz.get(9));
