@@ -3,6 +3,7 @@ package lansatia;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +22,7 @@ import tmtemplate.tmUtils.TmUtils;
 
 public class CalendarBuilder {
 	private Controller controller;
-	private List entries;
+	private List spans;
 	private List cellRows;
 	private List bookings;
 
@@ -56,9 +57,9 @@ public class CalendarBuilder {
 	/**
 	 * The first argument is used as the table number, both for the lookup and for adding rows.
 	 */
-	private static void ensureDefaultRows(VerlController verlCont, int _userNr, int _databoxNr) {
+	private static void ensureDefaultRows(VerlController verlCont, int _tabNr, int _databoxNr) {
 		List _defaults = Arrays.asList("erstellt", "abgeschlossen");
-		DataboxTabelle tabelle = verlCont.getData().getTabelle(_userNr, _databoxNr);
+		DataboxTabelle tabelle = verlCont.getData().getTabelle(_tabNr, _databoxNr);
 		for (Iterator it = _defaults.iterator(); it.hasNext(); ) {
 			String _name = (String) it.next();
 			// A name is added only when no row has it in field 1, so repeated calls add nothing
@@ -67,14 +68,14 @@ public class CalendarBuilder {
 				DataboxZeile zeile = verlCont.newDto();
 				zeile.set(0, "1");
 				zeile.set(1, _name);
-				verlCont.getData().add(_userNr, zeile);
+				verlCont.getData().add(_tabNr, zeile);
 			}
 		}
 	}
 
-	public CalendarBuilder(Controller controller, List entries, List cellRows) {
+	public CalendarBuilder(Controller controller, List spans, List cellRows) {
 		this.controller = controller;
-		this.entries = entries;
+		this.spans = spans;
 		this.cellRows = cellRows;
 	}
 
@@ -84,10 +85,10 @@ public class CalendarBuilder {
 	 */
 	public void fillCalendarRows(Date date, int ansicht, String suchString) {
 		for (Iterator rows = controller.getData().getTabelle(1200, 0).getZeilen().iterator(); rows.hasNext();) { // alle Items holen
-			DataboxZeile r = (DataboxZeile) rows.next();
+			DataboxZeile artikel = (DataboxZeile) rows.next();
 
-			String nrString = r.get(4);
-			String nameString = r.get(5);
+			String nrString = artikel.get(4);
+			String nameString = artikel.get(5);
 			String id = nrString +"#"+nameString;
 			
 			// Matches case-insensitively against "number#name"; an empty search string lets every
@@ -96,28 +97,28 @@ public class CalendarBuilder {
 				continue;	// nicht benötigte anzeigen überspringen
 			}
 			// View 1 shows only items with a value in field 14, and view 2 hides items marked "A".
-			if (ansicht==1 && r.get(14).equals("")){
+			if (ansicht==1 && artikel.get(14).equals("")){
 				continue;
 			}
-			if (ansicht==2 && r.get(14).equals("A")){
+			if (ansicht==2 && artikel.get(14).equals("A")){
 				continue;
 			}
-			if (r.get(18).equals("J")){
+			if (artikel.get(18).equals("J")){
 				continue;	// als "nicht anzeigen" markierte überspringen
 			} 			
-			int item_id = r.getId();
+			int item_id = artikel.getId();
 			// newCellRow appends the row to cellRows first, so cellRows.size() - 1 below is the
 			// index of this row.
 			List rowCells = newCellRow(cellRows, 99);
 			rowCells.set(0, " "+nrString);		// Itemnummer
 			rowCells.set(1, " "+nameString);	// Itembezeichnung
 
-			String status = r.get(15);
+			String status = artikel.get(15);
 
 			BookingCell itemdata = new BookingCell(21);
-			itemdata.setKey(r.getId()+"");
+			itemdata.setKey(artikel.getId()+"");
 			itemdata.setText(" "+status);		// Status des Items
-			if(r.get(14).equals("A")){
+			if(artikel.get(14).equals("A")){
 			itemdata.setColor(new Color(255, 153, 153));
 			}else{
 				itemdata.setColor(new Color(153, 255, 153));
@@ -125,20 +126,20 @@ public class CalendarBuilder {
 			rowCells.set(2, itemdata);		// Hintergrundfarbe des ersten Art. Spaltenelements
 			
 			for (Iterator rows2 = bookings.iterator(); rows2.hasNext();) { // alle geladenen Buchungen durchgehen
-				DataboxZeile r2 = (DataboxZeile) rows2.next();
+				DataboxZeile buchung = (DataboxZeile) rows2.next();
 
 				// For every loaded booking, all rows of table 1210 are scanned to find the parts
 				// that link that booking (field 0) to this item (field 1).
 				for (Iterator rows3 = controller.getData().getTabelle(1210, 0).getZeilen().iterator(); rows3.hasNext();) {
-					DataboxZeile r3 = (DataboxZeile) rows3.next(); // Bausteine der Buchung
+					DataboxZeile baustein = (DataboxZeile) rows3.next(); // Bausteine der Buchung
 
-					if (r3.get(0).equals(""+r2.getId()) && TmUtils.pars(r3.get(1), -1) == item_id) {
-						Date von_datum = TmDatum.dbToDate(r2.get(6));
-						int von_stunde = TmUtils.pars(r2.get(7), 0);
-						int von_minute = TmUtils.pars(r2.get(8), 0);
-						Date bis_datum = TmDatum.dbToDate(r2.get(9));
-						int bis_stunde = TmUtils.pars(r2.get(10), 0);
-						int bis_minute = TmUtils.pars(r2.get(11), 0);
+					if (baustein.get(0).equals(""+buchung.getId()) && TmUtils.pars(baustein.get(1), -1) == item_id) {
+						Date von_datum = TmDatum.dbToDate(buchung.get(6));
+						int von_stunde = TmUtils.pars(buchung.get(7), 0);
+						int von_minute = TmUtils.pars(buchung.get(8), 0);
+						Date bis_datum = TmDatum.dbToDate(buchung.get(9));
+						int bis_stunde = TmUtils.pars(buchung.get(10), 0);
+						int bis_minute = TmUtils.pars(buchung.get(11), 0);
 
 						int i_ab = computeSlot(date, von_datum, von_stunde, von_minute);
 						int i_bis = computeSlot(date, bis_datum, bis_stunde, bis_minute);
@@ -146,53 +147,53 @@ public class CalendarBuilder {
 						// Equal slots mean zero length, for example both ends before the shown
 						// date give slot 3. Such a booking is logged and not drawn.
 						if (i_ab == i_bis) {
-							System.out.println("Error: i_ab==i_bis==" + i_ab + " id:" + r3.getId());
+							System.out.println("Error: i_ab==i_bis==" + i_ab + " id:" + baustein.getId());
 						} else {
-							BookingCell p = new BookingCell(25);
+							BookingCell buchungsZelle = new BookingCell(25);
 							
 							// Farbe nach Ausleih- und Rechnungsstatus der Buchung
 							Color statuscolor = new Color(255,255,255);
-							String statuscode = r2.get(21);
+							String statuscode = buchung.get(21);
 							if (statuscode.isEmpty()) {
 								statuscolor	= new Color(255,255,0);
 							} else if (statuscode.equals("A")) {					
 								statuscolor = new Color(204,204,255);
 							} else if (statuscode.equals("Z")) {
-								if (r2.get(23).equals("R")) {
+								if (buchung.get(23).equals("R")) {
 									statuscolor = new Color(153,255,153);
 								} else {
 									statuscolor = new Color(255, 153, 153);
 								}
 							}
 							
-							p.setColor(statuscolor);
+							buchungsZelle.setColor(statuscolor);
 							
-							p.setKey(r2.getId()+"");
-							p.setText(r2.get(17));
+							buchungsZelle.setKey(buchung.getId()+"");
+							buchungsZelle.setText(buchung.get(17));
 							
-							String s1 = r2.get(21);
-							String s2 = r2.get(23);
+							String buchungsstatus = buchung.get(21);
+							String rechnungsstatus = buchung.get(23);
 							
-							if (s1.isEmpty()) {
-								s1 = controller.s("reserviert");
-							} else if (s1.equals("A")) {
-								s1 = controller.s("ausgeliehen");
-							} else if (s1.equals("Z")) {
-								s1 = controller.s("zurueckerhalten");
+							if (buchungsstatus.isEmpty()) {
+								buchungsstatus = controller.s("reserviert");
+							} else if (buchungsstatus.equals("A")) {
+								buchungsstatus = controller.s("ausgeliehen");
+							} else if (buchungsstatus.equals("Z")) {
+								buchungsstatus = controller.s("zurueckerhalten");
 							}
 							
-							if (s2.isEmpty()) {
-								s2 = controller.s("nicht_abgerechnet");
-							} else if (s2.equals("R")) {
-								s2 = controller.s("abgerechnet");
+							if (rechnungsstatus.isEmpty()) {
+								rechnungsstatus = controller.s("nicht_abgerechnet");
+							} else if (rechnungsstatus.equals("R")) {
+								rechnungsstatus = controller.s("abgerechnet");
 							}
 							
-							p.setToolTip("<html>"+controller.s("buchungsnummer")+": "+r2.get(4)+"<br />"+controller.s("kunde")+": "+r2.get(15)+" "+ r2.get(17)+"<br />"+ r2.get(6)+" ("+r2.get(7)+":"+r2.get(8)+") - " + r2.get(9)+" ("+r2.get(10)+":"+r2.get(11)+")<br />"+controller.s("status")+": "+ s1 +"<br />"+controller.s("rechnungsstatus")+": "+ s2 +"<br /></html>");
-							rowCells.set(i_ab, p);
+							buchungsZelle.setToolTip("<html>"+controller.s("buchungsnummer")+": "+buchung.get(4)+"<br />"+controller.s("kunde")+": "+buchung.get(15)+" "+ buchung.get(17)+"<br />"+ buchung.get(6)+" ("+buchung.get(7)+":"+buchung.get(8)+") - " + buchung.get(9)+" ("+buchung.get(10)+":"+buchung.get(11)+")<br />"+controller.s("status")+": "+ buchungsstatus +"<br />"+controller.s("rechnungsstatus")+": "+ rechnungsstatus +"<br /></html>");
+							rowCells.set(i_ab, buchungsZelle);
 							// The booking fills one cell at its start slot, and the range spans
 							// i_bis - i_ab slots; for example, 08:00 to 10:30 gives 35 to 45, a
 							// width of 10.
-							entries.add(new CellRange(cellRows.size() - 1, 1, i_ab, i_bis - i_ab));
+							spans.add(new CellRange(cellRows.size() - 1, 1, i_ab, i_bis - i_ab));
 						}
 					}
 				}
@@ -202,7 +203,7 @@ public class CalendarBuilder {
 			for(int i=3;i<rowCells.size();i++) {
 				if(rowCells.get(i).equals("")) {
 					BookingCell buchbar = new BookingCell(24);
-					buchbar.setKey(r.getId()+";"+(i-3));
+					buchbar.setKey(artikel.getId()+";"+(i-3));
 					buchbar.setDate(date);
 					rowCells.set(i, buchbar);
 				}
@@ -215,29 +216,28 @@ public class CalendarBuilder {
 	 * and a later date gives 99, one past the last cell. Example: 14:40 gives 3 + 14*4 + 2 = 61,
 	 * and 23:59 gives 98.
 	 */
-	private static int computeSlot(Date ref, Date von_datum, int von_stunde, int von_minute) {
-		if (von_datum.before(ref)) {
+	private static int computeSlot(Date ref, Date datum, int stunde, int minute) {
+		if (datum.before(ref)) {
 			return 3;
-		} else if (von_datum.after(ref)) {
+		} else if (datum.after(ref)) {
 			return 99;
 		}
 		int n = 0;
 		// Minutes outside 0 to 59 fall through with n = 0.
-		if (von_minute >= 15 && von_minute < 30) {
+		if (minute >= 15 && minute < 30) {
 			n = 1;
-		} else if (von_minute >= 30 && von_minute < 45) {
+		} else if (minute >= 30 && minute < 45) {
 			n = 2;
-		} else if (von_minute >= 45 && von_minute < 60) {
+		} else if (minute >= 45 && minute < 60) {
 			n = 3;
 		}
-		int i_ab = 3 + (von_stunde << 2) + n;
-		return i_ab;
+		return 3 + (stunde << 2) + n;
 	}
 
 	public void loadBookings(Date date, int ansicht) {
 		// Only bookings that overlap the span from date to date2 are kept; date2 is derived from
-		// date by TmDatum.getDatum_Plus(date, 5, 0).
-		Date date2 = TmDatum.getDatum_Plus(date, 5, 0);
+		// date by TmDatum.getDatum_Plus(date, Calendar.DATE, 0).
+		Date date2 = TmDatum.getDatum_Plus(date, Calendar.DATE, 0);
 		bookings = new ArrayList();
 		for (Iterator rows = controller.getData().getTabelle(1211, 0).getZeilen().iterator(); rows.hasNext();) { // alle Buchungen holen
 			DataboxZeile r = (DataboxZeile) rows.next();
@@ -256,7 +256,7 @@ public class CalendarBuilder {
 	 * The size argument is not read; every row always gets exactly 99 "" cells, which
 	 * fillCalendarRows relies on to find free slots.
 	 */
-	private static List newCellRow(List cellRows, int i) {
+	private static List newCellRow(List cellRows, int width) {
 		List rowCells = new ArrayList();
 		cellRows.add(rowCells);
 		for (int n=0;n<99;n++){	// freie Zellen erzeugen

@@ -18,7 +18,7 @@ import tmtemplate.tmUtils.TmDatum;
 import tmtemplate.tmUtils.TmUtils;
 
 /**
- * Builds one grid row per booking: three label columns, then a block of five columns for each
+ * Builds one grid row per article: three label columns, then a block of five columns for each
  * displayed day. Reservation cells and the clickable empty day cells share these column positions.
  */
 public class ReservationGridBuilder {
@@ -30,14 +30,14 @@ public class ReservationGridBuilder {
      * fillBuchungRows.
      */
     private List reservations; // DataboxZeile's der Tabelle 1211 im angezeigten Zeitraum
-    private int headerRows;
+    private int labelColumns;
 
     /**
      * Rebuilds the stored column layout and sort order only when no layout exists or its version
      * string differs from the one written here. Raising the version string replaces whatever
      * layout is already stored. For subTabNr other than 0 or 1, an empty column set is stored.
      */
-    public static void ensureLayout10007(VerlController controller, int mode, int subTabNr)
+    public static void ensureLayout10007(VerlController controller, int tabNr, int subTabNr)
     {
         TabellenColumns tabColNew, tabColNow;
 
@@ -105,7 +105,7 @@ public class ReservationGridBuilder {
      * Same version-gated rebuild as ensureLayout10007. The column and sort versions here are
      * separate strings and change independently.
      */
-    public static void createGridWizard(Controller controller, int mode, int subTabNr) {
+    public static void createGridWizard(Controller controller, int tabNr, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
 
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1211, subTabNr);
@@ -202,28 +202,28 @@ public class ReservationGridBuilder {
     }
 
     public ReservationGridBuilder(Controller controller, List cellSpans, List cells) {
-        // Number, name and address occupy columns 0 to 2, so the first day block starts at column
+        // Number, name and status occupy columns 0 to 2, so the first day block starts at column
         // 3.
-        this.headerRows = 2 + 1; // 3
+        this.labelColumns = 3;
         this.controller = controller;
         this.spans = cellSpans;
         this.grid = cells;
     }
 
     /**
-     * Füllt die Zeilen der Buchungen
+     * Füllt die Zeilen der Artikel
      */
-    public void fillBuchungRows(Date theTableStart, int columnsPerDay, int theShowBuchungen, String name_number) {
-        DataboxTabelle userTabelle = controller.getData().getTabelle(1200, 0);
+    public void fillBuchungRows(Date theTableStart, int dayCount, int ansicht, String name_number) {
+        DataboxTabelle artikelTabelle = controller.getData().getTabelle(1200, 0);
 
-        // Each booking row is read from table 1200.
-        for (DataboxZeile buchung : (List<DataboxZeile>) (List) userTabelle.getZeilen()) {
-            String number = buchung.get(4);
-            String name = buchung.get(5);
+        // Each article row is read from table 1200.
+        for (DataboxZeile artikel : artikelTabelle.getZeilen()) {
+            String number = artikel.get(4);
+            String name = artikel.get(5);
 
             String compare = number + "#" + name;
             // The filter is a case-insensitive substring match against "number#name", so a term
-            // can hit either part. An empty term keeps every booking.
+            // can hit either part. An empty term keeps every article.
             if (!name_number.isEmpty() && (!compare.toUpperCase().contains(name_number.toUpperCase()))) {
                 continue;
             }
@@ -231,31 +231,31 @@ public class ReservationGridBuilder {
             // Because && binds tighter than ||, this reads: mode 1 skips rows whose field 14 is
             // empty, mode 2 skips rows marked "A", and field 18 equal to "J" skips the row in
             // every mode.
-            if ((theShowBuchungen == 1) && (buchung.get(14).equals(""))
-                    || (theShowBuchungen == 2) && (buchung.get(14).equals("A"))
-                    || (buchung.get(18).equals("J"))) {
+            if ((ansicht == 1) && (artikel.get(14).equals(""))
+                    || (ansicht == 2) && (artikel.get(14).equals("A"))
+                    || (artikel.get(18).equals("J"))) {
                 continue;
             }
             
-            int bid = buchung.getId();
+            int artikelId = artikel.getId();
 
             // Row width is five columns per day plus the three label columns. For example, 7 days
             // gives 7 * 5 + 3 = 38 entries, all pre-filled with "".
-            List row = addRow(this.grid, columnsPerDay * 5 + this.headerRows);
+            List row = addRow(this.grid, dayCount * 5 + this.labelColumns);
 
             // Beschriftung
 
             row.set(0, " " + number);
             row.set(1, " " + name);
 
-            String adresse = buchung.get(15);
+            String status = artikel.get(15);
             BookingCell cell = new BookingCell(21);
-            cell.setBookingId("" + buchung.getId());
-            cell.setText(" " + adresse);
+            cell.setBookingId("" + artikel.getId());
+            cell.setText(" " + status);
 
-            // The address cell is red when field 14 is "A" and green otherwise, the same red used
+            // The status cell is red when field 14 is "A" and green otherwise, the same red used
             // for reservation cells marked "A".
-            if (buchung.get(14).equals("A"))
+            if (artikel.get(14).equals("A"))
             {
                 cell.setBackground(new Color(255, 153, 153));
             }
@@ -274,22 +274,22 @@ public class ReservationGridBuilder {
                 // Durchsuchen der Zuordnungen
                 DataboxTabelle zuordnungenTabelle = controller.getData().getTabelle(1210, 0);
 
-                // The whole assignment table is walked once per reservation for every booking. The
-                // cost grows with bookings × reservations × assignments.
-                for (DataboxZeile zuordnung : (List<DataboxZeile>) (List) zuordnungenTabelle.getZeilen())
+                // The whole assignment table is walked once per reservation for every article. The
+                // cost grows with articles × reservations × assignments.
+                for (DataboxZeile zuordnung : zuordnungenTabelle.getZeilen())
                 {
                     // An assignment links a reservation (field 0, the reservation id as text) to a
-                    // booking (field 1). An unparsable booking id becomes -1 and never matches.
+                    // article (field 1). An unparsable article id becomes -1 and never matches.
                     if (zuordnung.get(0).equals("" + reservierung.getId()))
                     {
-                        int zuordnung_buchung_id = TmUtils.pars(zuordnung.get(1), -1);
+                        int zuordnung_artikel_id = TmUtils.pars(zuordnung.get(1), -1);
 
-                        if (zuordnung_buchung_id == bid)
+                        if (zuordnung_artikel_id == artikelId)
                         {
                             Date von_d = TmDatum.dbToDate(reservierung.get(6));
                             Date bis_d = TmDatum.dbToDate(reservierung.get(9));
 
-                            fillReservationCells(row, reservierung, theTableStart, columnsPerDay, von_d, bis_d, buchung.getId());
+                            fillReservationCells(row, reservierung, theTableStart, dayCount, von_d, bis_d, artikel.getId());
                         }
                     }
                 }
@@ -300,13 +300,13 @@ public class ReservationGridBuilder {
             Date start = theTableStart;
 
             // Steps through the first column of each day block: 3, 8, 13, … up to the row width.
-            for (int d = this.headerRows; d < row.size(); d += 5) {
+            for (int d = this.labelColumns; d < row.size(); d += 5) {
                 BookingCell emptyBooking = new BookingCell(23);
-                emptyBooking.setBookingId("" + buchung.getId());
+                emptyBooking.setBookingId("" + artikel.getId());
                 emptyBooking.setDate(start);
 
                 // Each day block is spanned as one cell one row high and five columns wide. The
-                // row index is grid.size() - 1 because this booking's row was the last one added.
+                // row index is grid.size() - 1 because this article's row was the last one added.
                 this.spans.add(new CellRange(this.grid.size() - 1, 1, d, 5));
 
                 // Only day blocks still holding the initial "" receive the clickable empty cell,
@@ -326,12 +326,12 @@ public class ReservationGridBuilder {
      * the displayed range. When reservations overlap on a day, the cell text holds a running count
      * of how many fall on it.
      */
-    private void fillReservationCells(List row, DataboxZeile reservierung, Date theTableStart, int columnsPerDay, Date von, Date bis, int anzahl)
+    private void fillReservationCells(List row, DataboxZeile reservierung, Date theTableStart, int dayCount, Date von, Date bis, int artikelId)
     {
-        // The last displayed day is inclusive: start + (columnsPerDay - 1) days.
-        Date table_end = TmDatum.getDatum_Plus(theTableStart, Calendar.DATE, columnsPerDay - 1);
-        int col_start = columnIndex(theTableStart, table_end, von, columnsPerDay, -2);
-        int col_end = columnIndex(theTableStart, table_end, bis, columnsPerDay, -2);
+        // The last displayed day is inclusive: start + (dayCount - 1) days.
+        Date table_end = TmDatum.getDatum_Plus(theTableStart, Calendar.DATE, dayCount - 1);
+        int col_start = columnIndex(theTableStart, table_end, von, dayCount, -2);
+        int col_end = columnIndex(theTableStart, table_end, bis, dayCount, -2);
 
         // The first cell gets the later of von and the table start, as col_start does. Adding zero
         // days gives a separate date value, so advancing it below does not change von.
@@ -342,21 +342,21 @@ public class ReservationGridBuilder {
         for (int cind = col_start; cind <= col_end; cind += 5)
         {
             int anz = 0;
-            Object olduebu = row.get(cind);
-            if (olduebu instanceof BookingCell) {
-                BookingCell ue = (BookingCell)olduebu;
+            Object oldCell = row.get(cind);
+            if (oldCell instanceof BookingCell) {
+                BookingCell oldBookingCell = (BookingCell)oldCell;
                 // The count already written on this day by an earlier reservation is read back
                 // from the cell text. A plain "" or non-numeric text counts as 0.
-                anz = TmUtils.pars(ue.getText(), 0);
+                anz = TmUtils.pars(oldBookingCell.getText(), 0);
             }
 
-            BookingCell newue = new BookingCell(26);
+            BookingCell cell = new BookingCell(26);
 
             Color background = new Color(255, 255, 255); // WHITE
             Color ausgeliehen = new Color(255, 153, 153);
 
             // Referenzvergleich mit einer neuen Instanz
-            if (newue.getBackground() != ausgeliehen)
+            if (cell.getBackground() != ausgeliehen)
             {
                 if (reservierung.get(21).equals("A"))
                 {
@@ -367,14 +367,14 @@ public class ReservationGridBuilder {
                     background = new Color(255, 255, 0); // YELLOW
                 }
 
-                newue.setBackground(background);
+                cell.setBackground(background);
             }
 
-            newue.setBookingId("" + anzahl);
+            cell.setBookingId("" + artikelId);
 
             ++anz;
-            newue.setText("" + anz);
-            newue.setDate(datum);
+            cell.setText("" + anz);
+            cell.setDate(datum);
 
             // Only the first reservation on a day gets the detailed tooltip. Later ones replace it
             // with just the count.
@@ -396,19 +396,19 @@ public class ReservationGridBuilder {
                     sta = controller.s("zurueckerhalten");
                 }
 
-                String aber = reservierung.get(23);
+                String rechnungsstatus = reservierung.get(23);
                 // Field 23 is the billing state: empty means not billed, "R" billed. Any other
                 // value is shown unchanged.
-                if (aber.isEmpty())
+                if (rechnungsstatus.isEmpty())
                 {
-                    aber = controller.s("nicht_abgerechnet");
+                    rechnungsstatus = controller.s("nicht_abgerechnet");
                 }
-                else if (aber.equals("R"))
+                else if (rechnungsstatus.equals("R"))
                 {
-                    aber = controller.s("abgerechnet");
+                    rechnungsstatus = controller.s("abgerechnet");
                 }
 
-                newue.setToolTip("<html>" + controller.s("buchungsnummer") + ": "
+                cell.setToolTip("<html>" + controller.s("buchungsnummer") + ": "
                         + reservierung.get(4) + "<br />" + controller.s("kunde")
                         + ": " + reservierung.get(15) + " " + reservierung.get(17)
                         + "<br />" + TmDatum
@@ -419,16 +419,16 @@ public class ReservationGridBuilder {
                         + " (" + reservierung.get(10) + ":"
                         + reservierung.get(11) + ")<br />" + controller
                         .s("status") + ": " + sta + "<br />" + controller
-                        .s("rechnungsstatus") + ": " + aber
+                        .s("rechnungsstatus") + ": " + rechnungsstatus
                         + "<br /></html>");
             }
             else
             {
-                newue.setToolTip("<html>" + controller.s("reservierungen") + ": " + anz
+                cell.setToolTip("<html>" + controller.s("reservierungen") + ": " + anz
                         + "<br /></html>");
             }
 
-            row.set(cind, newue);
+            row.set(cind, cell);
 
             datum = TmDatum.getDatum_Plus(datum, Calendar.DATE, 1);
         }
@@ -436,20 +436,20 @@ public class ReservationGridBuilder {
 
     /**
      * Maps a date to the first column of its day block: 3 + dayOffset * 5. Dates before the range
-     * map to column 3. Dates after it map to 3 + columnsPerDay * 5 - 2, which is 36 for 7 days. It
+     * map to column 3. Dates after it map to 3 + dayCount * 5 - 2, which is 36 for 7 days. It
      * returns -1 when the date falls inside the range but matches no day boundary exactly, because
      * matching uses Date.equals on whole-day steps.
      */
-    private int columnIndex(Date theTableStart, Date theTableEnd, Date time, int columnsPerDay, int theTagVor)
+    private int columnIndex(Date theTableStart, Date theTableEnd, Date time, int dayCount, int theTagVor)
     {
         if (time.before(theTableStart))
         {
-            return this.headerRows;
+            return this.labelColumns;
         }
 
         if (time.after(theTableEnd))
         {
-            return this.headerRows + columnsPerDay * 5 - 2;
+            return this.labelColumns + dayCount * 5 - 2;
         }
 
         Date datum = TmDatum.getDatum_Plus(theTableStart, Calendar.DATE, 0);
@@ -459,7 +459,7 @@ public class ReservationGridBuilder {
         {
             if (datum.equals(time))
             {
-                return this.headerRows + dayOffset * 5 + 2 - 2;
+                return this.labelColumns + dayOffset * 5;
             }
 
             ++dayOffset;
@@ -480,13 +480,13 @@ public class ReservationGridBuilder {
     /**
      * Lade alle Reservierungen, die den angezeigten Zeitraum überschneiden
      */
-    public void loadReservations(Date theTableStart, int columnsPerDay) {
-        Date theTableEnd = TmDatum.getDatum_Plus(theTableStart, Calendar.DATE, columnsPerDay - 1);
+    public void loadReservations(Date theTableStart, int dayCount) {
+        Date theTableEnd = TmDatum.getDatum_Plus(theTableStart, Calendar.DATE, dayCount - 1);
         
         reservations = new ArrayList();
         DataboxTabelle reservationsTabelle = controller.getData().getTabelle(1211, 0);
         
-        for (DataboxZeile reservation : (List<DataboxZeile>) (List) reservationsTabelle.getZeilen()) {
+        for (DataboxZeile reservation : reservationsTabelle.getZeilen()) {
            Date von = TmDatum.dbToDate(reservation.get(6));
            Date bis = TmDatum.dbToDate(reservation.get(9));
            if (von != null && bis != null)

@@ -45,14 +45,14 @@ public class StandardTableSetup {
 			// this again never creates a duplicate.
 			tabelle = verlCont.getData().getTabelle(10005, _databoxNr);
 			if (tabelle.suchen(5, "rechnung") == null) {
-				DataboxZeile analog = verlCont.newDto();
+				DataboxZeile vorlage = verlCont.newDto();
 				// Fields 0 and 2 both get the current timestamp, which the column layout shows as
 				// the created and updated date and time.
-				analog.set(0, TmTimestamp.getCurTimeStamp());
-				analog.set(2, TmTimestamp.getCurTimeStamp());
-				analog.set(4, "J");
-				analog.set(5, "rechnung");
-				verlCont.getData().add(10005, analog);
+				vorlage.set(0, TmTimestamp.getCurTimeStamp());
+				vorlage.set(2, TmTimestamp.getCurTimeStamp());
+				vorlage.set(4, "J");
+				vorlage.set(5, "rechnung");
+				verlCont.getData().add(10005, vorlage);
 			}
 		}
 

@@ -26,7 +26,7 @@ public class TableSetupBuilder {
      * Column layout and sort order are rebuilt only when their stored version differs from the one
      * written here. Translation of the table runs on every call.
      */
-    public static void ensureLayout10008(VerlController controller, int mode, int subTabNr) {
+    public static void ensureLayout10008(VerlController controller, int tabNr, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
         
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(10008, subTabNr);
@@ -111,7 +111,7 @@ public class TableSetupBuilder {
      * Same version-gated rebuild as ensureLayout10008, but with no default entries and no
      * translation step.
      */
-    public static void createTableSetups(Controller controller, int mode, int subTabNr) {
+    public static void createTableSetups(Controller controller, int tabNr, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
         
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1250, subTabNr);
@@ -182,7 +182,7 @@ public class TableSetupBuilder {
     /**
      * Füllt die Datumszeile (Kopfzeile an 0. Stelle; über 96 Spalten)
      */
-    public void fillDayHeader(final List cellSpans, final List recs, int startCol, Date start, int nbColPerDay) {
+    public void fillDayHeader(final List cellSpans, final List recs, int rowIdx, Date start, int startCol) {
         List dayHeading = TableSetupBuilder.addRow(recs, 3);
         
         dayHeading.set(3, TmDatum.toDatumAusgeschrieben(this.controller, start));
@@ -194,7 +194,7 @@ public class TableSetupBuilder {
     /**
      * Füllt die Stundenzeile (Kopfzeile an 1. Stelle; je Stunde 4 Spalten)
      */
-    public void fillHourRows(final List cellSpans, final List recs, int startCol, Date start, int nbColPerDay){
+    public void fillHourRows(final List cellSpans, final List recs, int rowIdx, Date start, int startCol){
         List hourHeading = TableSetupBuilder.addRow(recs, 3);
         
         // Each hour takes four columns starting at 3 + n * 4 (n << 2). For example, hour 13 starts
@@ -206,11 +206,11 @@ public class TableSetupBuilder {
                 tmpHour = "0" + n;
             }
     
-            BookingCell bef = new BookingCell(22);
-            bef.setText(tmpHour);
-            bef.setDate(start);
+            BookingCell hourCell = new BookingCell(22);
+            hourCell.setText(tmpHour);
+            hourCell.setDate(start);
             
-            hourHeading.set((n << 2) + 3, bef);
+            hourHeading.set((n << 2) + 3, hourCell);
             cellSpans
                     .add(new CellRange(1, (n << 2) + 3, 4));
         }

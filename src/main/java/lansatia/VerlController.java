@@ -24,14 +24,9 @@ public final class VerlController extends Controller {
 			// On start the language page comes first.
 			wizardPanels.add(new DialogWizard_Panel_Lang(this));
 		}
-		// One variable is reused for all three panels; each one is added before the variable is
-		// reassigned.
-		Object dwp = new VerlIntroWizardPanel(this);
-		wizardPanels.add(dwp);
-		dwp = new VerlSetupWizardPanel(this);
-		wizardPanels.add(dwp);
-		dwp = new VerlLicenseWizardPanel(this);
-		wizardPanels.add(dwp);
+		wizardPanels.add(new VerlIntroWizardPanel(this));
+		wizardPanels.add(new VerlSetupWizardPanel(this));
+		wizardPanels.add(new VerlLicenseWizardPanel(this));
 		return wizardPanels;
 	}
 }

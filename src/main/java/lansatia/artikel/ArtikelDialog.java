@@ -18,7 +18,6 @@ import tmtemplate.databox.Databox_Combobox;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.einstellungen.PE_TAB_Dict_Combo_Detail;
 import tmtemplate.einstellungen.miListe.DialogEinstellungenDict;
-import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.PE_TAB;
 import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
 import tmtemplate.gui.FehlerMeldungController;
@@ -51,7 +50,7 @@ public final class ArtikelDialog extends JDialog implements TmListenersInterface
     
     private int zeileId = -1;
     
-    public ArtikelDialog(Controller controller, IListener listener, DataboxZeile editZeile, DataboxZeile zeile) {
+    public ArtikelDialog(Controller controller, IListener listener, DataboxZeile editZeile, DataboxZeile vorlage) {
     
     	super(controller.getGui(), true);
         this.controller = controller;
@@ -174,17 +173,17 @@ initComponents();
         // Column 4 holds the number and 5 the description, 6 to 8 are the combo values, 9 to 11
         // the extra fields, and 13 the price category name. fillFields sets the same columns
         // again.
-        if(zeile != null){
+        if(vorlage != null){
         
-            nummerField.setText(zeile.get(4));
-            bezeichnungField.setText(zeile.get(5));
-            TmUtils.setComboItem(zeile.get(6), kategorieComboBox);
-            TmUtils.setComboItem(zeile.get(7), zustandComboBox);
-            TmUtils.setComboItem(zeile.get(8), lagerortComboBox);
-            zusatzfeld1Field.setText(zeile.get(9));
-            zusatzfeld2Field.setText(zeile.get(10));
-            zusatzfeld3Field.setText(zeile.get(11));
-            TmUtils.setComboItem(zeile.get(13), preiskategorieComboBox);
+            nummerField.setText(vorlage.get(4));
+            bezeichnungField.setText(vorlage.get(5));
+            TmUtils.setComboItem(vorlage.get(6), kategorieComboBox);
+            TmUtils.setComboItem(vorlage.get(7), zustandComboBox);
+            TmUtils.setComboItem(vorlage.get(8), lagerortComboBox);
+            zusatzfeld1Field.setText(vorlage.get(9));
+            zusatzfeld2Field.setText(vorlage.get(10));
+            zusatzfeld3Field.setText(vorlage.get(11));
+            TmUtils.setComboItem(vorlage.get(13), preiskategorieComboBox);
         
         }
 
@@ -218,15 +217,15 @@ initComponents();
      */
     private void fillFields(DataboxZeile zeile) {
         //rief Merkmal edit panel auf
-        TmPanelMerkmale merkmalePanel = new TmPanelMerkmale(controller, zeileId, 1203, 0, 1204, 0, 1205, 0);
+        TmPanelMerkmale merkmaleEditor = new TmPanelMerkmale(controller, zeileId, 1203, 0, 1204, 0, 1205, 0);
         
-        merkmalePanel.integrateIn(this.merkmalePanel);
+        merkmaleEditor.integrateIn(this.merkmalePanel);
         
         //init fotos edit panel
-        TmPanelFotos fotosPanel = new TmPanelFotos(controller, zeileId, 1201, 0, 1202, 0);
-        fotosPanel.setTitle("");
+        TmPanelFotos fotosEditor = new TmPanelFotos(controller, zeileId, 1201, 0, 1202, 0);
+        fotosEditor.setTitle("");
         
-        fotosPanel.integrateIn(this.fotosPanel);
+        fotosEditor.integrateIn(this.fotosPanel);
         
         // A new article gets a suggested number, and its status panel is hidden because a new row
         // has no loan status to show. The early return leaves the created and updated labels at
@@ -276,7 +275,6 @@ initComponents();
         vorhandenLabel.setText(zeile.get(15));
         ausgeliehenBisValueLabel.setText(zeile.get(16));
         notizTextArea.setText(zeile.get(17));
-        vorhandenLabel.setText(zeile.get(15));
         String ausgeliehenBis = zeile.get(16);
         // With no return date in column 16, both the label and its value are hidden instead of
         // showing an empty field.
@@ -339,11 +337,11 @@ initComponents();
         /**
          * Getestet, ob alle Felder valide sind
          */
-        FehlerMeldungController fehlerMeldungActionImpl = new FehlerMeldungController();
+        FehlerMeldungController fehlerMeldungController = new FehlerMeldungController();
 
         //Test auf Nummer
         if (nummerField.getText().trim().isEmpty()) {
-            fehlerMeldungActionImpl.addFehlerLeeresFeld(controller.s("nummer"));
+            fehlerMeldungController.addFehlerLeeresFeld(controller.s("nummer"));
         }
 
         //Test auf eindeutige Nummer
@@ -356,7 +354,7 @@ initComponents();
         else {
             //Test auf Bezeichnung
             if (bezeichnungField.getText().trim().isEmpty()) {
-                fehlerMeldungActionImpl.addFehlerLeeresFeld(controller.s("bezeichnung"));
+                fehlerMeldungController.addFehlerLeeresFeld(controller.s("bezeichnung"));
             }
 
             //Test auf Kategorie
@@ -393,12 +391,12 @@ initComponents();
             }
             // All empty-field errors collected above are shown together in one message. save()
             // only continues when none were recorded.
-            if(!fehlerMeldungActionImpl.istFehlerhaft()){
+            if(!fehlerMeldungController.istFehlerhaft()){
                 valide = true;
             }
             else{
             
-                fehlerMeldungActionImpl.showFehlermeldung(controller);
+                fehlerMeldungController.showFehlermeldung(controller);
             
             }
        }
@@ -563,7 +561,7 @@ initComponents();
      */
     static void kategorieSearchButtonActionPerformed(ArtikelDialog dialog, ActionEvent evt) {
         PE_TAB_Dict_Combo_Detail detail = new PE_TAB_Dict_Combo_Detail(dialog.controller, dialog.controller.s("kategorie"), 1206, 0, "");
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
+        PanelEinstellungListeConfig config = detail.getConfig();
         config.setPanelDetailHide(true);
         config.setDialogSize(new Dimension(550, 600));
         DialogEinstellungenDict dict = new DialogEinstellungenDict(dialog.controller, new PE_TAB(dialog.controller, detail, null), new CategorySelectedListener(dialog));
@@ -575,7 +573,7 @@ initComponents();
      */
     static void preiskategorieSearchButtonActionPerformed(ArtikelDialog dialog, ActionEvent evt) {
         PE_TAB_Dict_Combo_Detail detail = new PE_TAB_Dict_Combo_Detail(dialog.controller, dialog.controller.s("preiskategorie"), 1250, 1, "");
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
+        PanelEinstellungListeConfig config = detail.getConfig();
         config.setPanelDetailHide(true);
         config.setButtonCreateHide(true);
         config.setButtonDublHide(true);
@@ -596,7 +594,6 @@ initComponents();
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        new javax.swing.ButtonGroup();
         cancelButton = new javax.swing.JButton();
         saveButton = new javax.swing.JButton();
         tabbedPane = new javax.swing.JTabbedPane();

@@ -44,7 +44,7 @@ public final class ArtikelPanel extends JPanel implements InterfaceWaitCursor,Tm
 	 * Stays false until the constructor finishes, so isFormInitialisiert reports false while
 	 * listeners are being wired.
 	 */
-	private boolean formInitialized=false;;
+	private boolean formInitialized=false;
 	protected Controller controller;
 	private PanelEinstellungListe_Filter_BenDef filterPanel;
 	TabellenModell tableModel =null;
@@ -71,12 +71,6 @@ public final class ArtikelPanel extends JPanel implements InterfaceWaitCursor,Tm
 		this.controller = controller;
 		// Must run first, because every line below dereferences the components it creates.
 		initComponents();
-		JButton addButton           = this.addButton;
-		JButton deleteButton        = this.deleteButton;
-		JButton editButton          = this.editButton;
-		JButton settingsButton      = this.settingsButton;
-		JLabel countLabel           = this.countLabel;
-		JTable table                = this.table;
 		this.addButton.setText(controller.s("anlegen"));
 		this.copyButton.setToolTipText(controller.s("duplizieren"));
 		this.refreshButton.setToolTipText(controller.s("aktualisieren"));

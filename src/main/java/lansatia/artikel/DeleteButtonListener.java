@@ -25,7 +25,7 @@ final class DeleteButtonListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		int[] selectedRows = this.table.getSelectedRows();
 		List<DataboxZeile> ld = new ArrayList<DataboxZeile>();
-		String sb = "";
+		String namen = "";
 		for (int i=0;i<selectedRows.length;i++) {
 			int row = selectedRows[i];
 			// Rows for which the model returns null are skipped, both in the confirmation text and
@@ -34,15 +34,14 @@ final class DeleteButtonListener implements ActionListener {
 			if (dz != null) {
 				ld.add(dz);
 				// The confirmation shows column 5 of each row, one per line.
-				sb += ("\n" + dz.get(5));
+				namen += ("\n" + dz.get(5));
 			}
 		}
 	
 		// The dialog also appears when nothing is selected; confirming then removes nothing and
 		// just refreshes.
-		int dr = JOptionPane.showConfirmDialog(null, this.panel.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen")+"\n" + sb, this.panel.controller.s("bestaetigung"),JOptionPane.YES_NO_OPTION);
-		// YES_OPTION and OK_OPTION are both 0, so a "Yes" answer passes this check.
-		if (dr != JOptionPane.OK_OPTION) {
+		int dr = JOptionPane.showConfirmDialog(null, this.panel.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen")+"\n" + namen, this.panel.controller.s("bestaetigung"),JOptionPane.YES_NO_OPTION);
+		if (dr != JOptionPane.YES_OPTION) {
 			return;
 		}
 		for (DataboxZeile dz:ld) {

@@ -47,12 +47,13 @@ public final class NotesPanel extends JPanel {
    * Loads the necessary data into the details panel.
    *
    * @param dbz the instance to display
+   * @param zeileId the id of the record
    */
-  public final void loadRecord(DataboxZeile dbz, int tabelleVerlnr) {
+  public final void loadRecord(DataboxZeile dbz, int zeileId) {
     // A new feature panel is built on every call, even when dbz is null, so the feature area
-    // always reflects tabelleVerlnr.
+    // always reflects zeileId.
     TmPanelMerkmale merkmaleEinstellungenPanel =
-        new TmPanelMerkmale(controller, tabelleVerlnr, 1230, 0, 1231, 0, 1232, 0);
+        new TmPanelMerkmale(controller, zeileId, 1230, 0, 1231, 0, 1232, 0);
     // Show the feature panel
     merkmaleEinstellungenPanel.integrateIn(merkmaleHolder);
 

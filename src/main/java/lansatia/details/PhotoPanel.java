@@ -32,23 +32,17 @@ public final class PhotoPanel extends JPanel {
    * Inserts the photos display into the details panel.
    *
    * @param dbz the current record
-   * @param tabelleVerlnr the record reference
+   * @param zeileId the id of the record
    */
-  public final void integratePhotos(DataboxZeile dbz, int tabelleVerlnr) {
+  public final void integratePhotos(DataboxZeile dbz, int zeileId) {
     // A new photo panel is built and placed on every call, regardless of whether dbz is null.
     TmPanelFotos panelFotosEinstellungen =
-        new TmPanelFotos(controller, tabelleVerlnr, 1222, 0, 1223, 0);
+        new TmPanelFotos(controller, zeileId, 1222, 0, 1223, 0);
 
     // The null title suppresses the photo panel's own heading inside this tab.
     panelFotosEinstellungen.setTitle(null);
     // Add the photo display to the panel
     panelFotosEinstellungen.integrateIn(photosHolder);
-
-    // This check runs after the photos were already integrated, so a null record does not stop the
-    // display.
-    if (dbz == null) {
-      return;
-    }
   }
 
   /** This method is called from within the constructor to initialize the form. */

@@ -69,9 +69,6 @@ public final class PriceEditPanel extends JPanel
     // Initialize the date and time
     timestamp = TmTimestamp.getCurTimeStamp();
 
-    // This local copy is never read afterwards.
-    String aktuellerTimestamp = timestamp;
-
     // Add listeners to the input fields
     TmListeners.initEnterListener(this, descriptionField, 0);
     // Each field reports with serial number 0, which feldeGeaendert turns into an Enter
@@ -127,27 +124,20 @@ public final class PriceEditPanel extends JPanel
       timestamp = data.get(0);
     }
 
-    // The modification timestamp is read but not used in the form
-    if (!data.get(2).isEmpty()) {
-      // Read and discarded; setGuiToObj decides the modification timestamp itself.
-      String aktuellerTimestamp = data.get(2);
-    }
-
     // Display the data for the various fields in the input fields:
     descriptionField.setText(data.get(4));
 
     /*
-     * Table 1251 holds one row per price category (0 = hour, 1 = day, 2 = week, 3 = month).
-     * Column 0 links the row to the ID of this dataset, column 1 is the category and
-     * column 2 the price.
+     * Table 1251 holds one row per period (0 = hour, 1 = day, 2 = week, 3 = month) for each
+     * price category. Column 0 links the row to the ID of this dataset, column 1 is the period
+     * and column 2 the price.
      */
     for (DataboxZeile priceItem :
         controller.getData().getTabelle(1251, 0).getZeilen()) {
       // If this row belongs to the current dataset, we show its price:
-      if (priceItem.get(0).equals(new StringBuilder().append(currentId)
-          .toString())) {
-        // Category "0" is the hourly price; categories not in 0 to 3 are ignored. If several rows
-        // share a category, the last one read wins.
+      if (priceItem.get(0).equals("" + currentId)) {
+        // Period "0" is the hourly price; periods not in 0 to 3 are ignored. If several rows
+        // share a period, the last one read wins.
         if (priceItem.get(1).equals("0")) {
           hourPriceField.setText(priceItem.get(2));
         } else if (priceItem.get(1).equals("1")) {
@@ -205,8 +195,7 @@ public final class PriceEditPanel extends JPanel
     for (DataboxZeile priceItem :
         controller.getData().getTabelle(1251, 0).getZeilen()) {
       // If this row belongs to the current dataset, it is replaced
-      if (priceItem.get(0).equals(new StringBuilder().append(currentId)
-          .toString())) {
+      if (priceItem.get(0).equals("" + currentId)) {
         // Rows are collected first and removed afterwards, so the table is not changed while it is
         // being iterated.
         oldPrices.add(priceItem);
@@ -219,7 +208,7 @@ public final class PriceEditPanel extends JPanel
       controller.getData().remove(1251, oldPrice);
     }
 
-    // Four rows are always created, even for empty fields, so each category keeps exactly one row
+    // Four rows are always created, even for empty fields, so each period keeps exactly one row
     // per dataset.
     DataboxZeile hourPrice = createPriceRow("0", hourPriceField.getText());
     DataboxZeile dayPrice = createPriceRow("1", dayPriceField.getText());
@@ -234,17 +223,17 @@ public final class PriceEditPanel extends JPanel
   }
 
   /**
-   * Builds one table 1251 row: column 0 is currentId as text, column 1 the category "0" to "3",
+   * Builds one table 1251 row: column 0 is currentId as text, column 1 the period "0" to "3",
    * column 2 the raw price text.
    */
-  private DataboxZeile createPriceRow(String category, String price) {
+  private DataboxZeile createPriceRow(String period, String price) {
     // The row comes from newDto, so it gets its own ID rather than currentId.
     DataboxZeile datenZeile = controller.newDto();
 
     // Link the row to the current dataset
-    datenZeile.set(0, new StringBuilder().append(currentId).toString());
-    // Set the category for the corresponding price
-    datenZeile.set(1, category);
+    datenZeile.set(0, "" + currentId);
+    // Set the period for the corresponding price
+    datenZeile.set(1, period);
     // Save the price
     datenZeile.set(2, price);
 
@@ -269,11 +258,10 @@ public final class PriceEditPanel extends JPanel
     // An empty price is allowed; only non-empty text must parse as an amount.
     if (!hourPriceField.getText().isEmpty()) {
       // The field for the cost must contain a valid value
-      String stundenPreis = hourPriceField.getText();
       // Any exception from parsing counts as an invalid entry; the parsed value is not kept.
       try {
         // Try to parse the string for the cost
-        TmBetrag.parseString(stundenPreis);
+        TmBetrag.parseString(hourPriceField.getText());
       } catch (Exception ex) {
         // If it fails, mark it as an error
         fehlerMeldungController
@@ -283,10 +271,9 @@ public final class PriceEditPanel extends JPanel
 
     if (!dayPriceField.getText().isEmpty()) {
       // The field for the cost must contain a valid value
-      String tagPreis = dayPriceField.getText();
       try {
         // Try to parse the string for the cost
-        TmBetrag.parseString(tagPreis);
+        TmBetrag.parseString(dayPriceField.getText());
       } catch (Exception ex) {
         // If it fails, mark it as an error
         fehlerMeldungController
@@ -296,10 +283,9 @@ public final class PriceEditPanel extends JPanel
 
     if (!weekPriceField.getText().isEmpty()) {
       // The field for the cost must contain a valid value
-      String wochenPreis = weekPriceField.getText();
       try {
         // Try to parse the string for the cost
-        TmBetrag.parseString(wochenPreis);
+        TmBetrag.parseString(weekPriceField.getText());
       } catch (Exception ex) {
         // If it fails, mark it as an error
         fehlerMeldungController
@@ -309,10 +295,9 @@ public final class PriceEditPanel extends JPanel
 
     if (!monthPriceField.getText().isEmpty()) {
       // The field for the cost must contain a valid value
-      String monatsPreis = monthPriceField.getText();
       try {
         // Try to parse the string for the cost
-        TmBetrag.parseString(monatsPreis);
+        TmBetrag.parseString(monthPriceField.getText());
       } catch (Exception ex) {
         // If it fails, mark it as an error
         fehlerMeldungController
