@@ -47,7 +47,7 @@ final class ApplyButtonListener implements ActionListener {
             this.dialog.controller.setEinstellung("tab.res.colrest", colRest);
             this.dialog.controller.setEinstellung("tab.res.colhoch", rowHeight);
             // The chart is redrawn only after all six settings are stored.
-            this.dialog.resultTable.updateView();
+            this.dialog.chartPanel.updateView();
             this.dialog.applyButton.setEnabled(false);
         } catch (Exception e) {
             this.dialog.controller.showFehler();

@@ -4,8 +4,6 @@ import java.awt.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 
@@ -77,8 +75,6 @@ public final class BookingListPanel extends JPanel implements InterfaceWaitCurso
 	public BookingListPanel(Controller controller) {
 		btgStatus = new javax.swing.ButtonGroup();
 		btgSettlement = new javax.swing.ButtonGroup();
-		// This group is created and never stored or given any buttons.
-		new javax.swing.ButtonGroup();
 		scrollPane = new javax.swing.JScrollPane();
 		table = new javax.swing.JTable();
 		pnlButtons = new javax.swing.JPanel();
@@ -311,11 +307,11 @@ public final class BookingListPanel extends JPanel implements InterfaceWaitCurso
 						.addContainerGap()
 						.addGroup(pnlSearchLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
 								.addComponent(lblBookingNo)
-								.addComponent(txtBookingNo, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE))
+								.addComponent(txtBookingNo, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
 								.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 								.addGroup(pnlSearchLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
 										.addComponent(lblFilter)
-										.addComponent(txtFilter, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE))
+										.addComponent(txtFilter, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
 										.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				);
 
@@ -381,17 +377,10 @@ public final class BookingListPanel extends JPanel implements InterfaceWaitCurso
 		rbtnOpenItems.setText(controller.s("nicht_abgerechnet"));
 		rbtnInvoiced.setText(controller.s("abgerechnet"));
 
-		// Local copies of the fields used for the button and popup wiring.
-		final JTable table = this.table;
-		final JButton btnCreate = this.btnCreate;
 		final String strCreate = controller.s("anlegen");
-		final JButton btnDelete = this.btnDelete;
 		final String strDelete = controller.s("loeschen");
-		final JButton btnEdit = this.btnEdit;
 		final String strEdit = controller.s("aendern");
-		final JButton btnSettings = this.btnSettings;
 		final String strSettings = controller.s("tabelleneinstellungen");
-		final JLabel lblCount = this.lblCount;
 
 		// The filter must exist before applyFilter, which clears and refills it, and before
 		// setTabMod, which receives it.
@@ -465,11 +454,9 @@ public final class BookingListPanel extends JPanel implements InterfaceWaitCurso
 		this.filterSettings.removeAllBedingungen();
 		final String bookingNo = txtBookingNo.getText().trim();
 		final String filter = txtFilter.getText().trim();
-		final boolean isAll = rbtnStatusAll.isSelected();
 		final boolean isReservation = rbtnReservation.isSelected();
 		final boolean isRent = rbtnRent.isSelected();
 		final boolean isReturn = rbtnReturn.isSelected();
-		final boolean isSettlementAll = rbtnSettlementAll.isSelected();
 		final boolean isOpenItems = rbtnOpenItems.isSelected();
 		final boolean isInvoiced = rbtnInvoiced.isSelected();
 

@@ -25,7 +25,7 @@ final class DeleteBookingListener implements ActionListener {
 	
 	public final void actionPerformed(ActionEvent e) {
 		final int[] selRows = table.getSelectedRows();
-		final List<DataboxZeile> deletedRows = new ArrayList<DataboxZeile>();
+		final List<DataboxZeile> rowsToDelete = new ArrayList<DataboxZeile>();
 		DataboxZeile dbz;
 		String strObjNamen = "";
 		for (int i = 0; i < selRows.length; i++) {
@@ -39,17 +39,17 @@ final class DeleteBookingListener implements ActionListener {
 					bookingList.controller.showFehler(bookingList.controller.s("dieser_eintrag_kann_nicht_geloescht_werden."));
 					return;
 				}
-				deletedRows.add(dbz);
+				rowsToDelete.add(dbz);
 				strObjNamen += "\n" + dbz.get(4);
 			}
 		}
 		// The dialog is shown even when no rows were selected, and confirming then deletes
 		// nothing.
 		String strMsg = bookingList.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen");
-		int iRueck = JOptionPane.showConfirmDialog(null, strMsg + "\n" + strObjNamen, bookingList.controller.s("bestaetigung"), JOptionPane.YES_NO_OPTION);
-		if (iRueck != JOptionPane.YES_OPTION)
+		int choice = JOptionPane.showConfirmDialog(null, strMsg + "\n" + strObjNamen, bookingList.controller.s("bestaetigung"), JOptionPane.YES_NO_OPTION);
+		if (choice != JOptionPane.YES_OPTION)
 			return;
-		for (DataboxZeile dZ : deletedRows) {
+		for (DataboxZeile dZ : rowsToDelete) {
 			bookingList.controller.getData().remove(1211, dZ);
 		}
 		bookingList.refresh();

@@ -29,8 +29,8 @@ final class EditBookingListener implements ActionListener {
 		final DataboxZeile dz = bookingList.tableModel.getObjNachIndex(selRows[0]);
 		// Saving in the dialog is handled by EditResultListener, which writes the row back and
 		// refreshes the list.
-		RentalDialog panelCreatingInDialog = new RentalDialog(bookingList.controller, new EditResultListener(this), dz, true);
-		panelCreatingInDialog.setVisible(true);
+		RentalDialog dialog = new RentalDialog(bookingList.controller, new EditResultListener(this), dz, true);
+		dialog.setVisible(true);
 	}
 	
 }

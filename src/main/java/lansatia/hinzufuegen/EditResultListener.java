@@ -20,8 +20,8 @@ final class EditResultListener implements IListener {
 	public final void updateListener(final Object argument) {
 
 		if (argument instanceof DataboxZeile) {
-			final DataboxZeile dZeile = (DataboxZeile) argument;
-			editor.bookingList.controller.getData().updateTabelle(1211, dZeile);
+			final DataboxZeile booking = (DataboxZeile) argument;
+			editor.bookingList.controller.getData().updateTabelle(1211, booking);
 			editor.bookingList.refresh();
 			return;
 		}

@@ -25,7 +25,7 @@ final class EscapeKeyListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Hides the dialog like the close button does, without disposing it.
-        this.dialog.setVisible(false);;
+        this.dialog.setVisible(false);
     }
 
 }

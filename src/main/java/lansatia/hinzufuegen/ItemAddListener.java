@@ -32,12 +32,12 @@ final class ItemAddListener implements IListener {
       if (dialog.isArtikelVerfuegbar(-1, artikelZeile.getId(), dialog.getVonDate(), dialog.getBisDate())) {
         boolean found = false;
         // table 1210 links bookings (column 0) to articles (column 1)
-        for (DataboxZeile artikelZeile1 : dialog.controller.getData()
+        for (DataboxZeile position : dialog.controller.getData()
                 .getTabelle(1210, 0).getZeilen()) {
           // Booking ids are compared as strings, so bookingId is turned into text first.
-          if (artikelZeile1.get(0).equals(dialog.bookingId + "")) {
+          if (position.get(0).equals(dialog.bookingId + "")) {
             // An article cell that does not parse becomes -1.
-            int artikelId = (TmUtils.pars(artikelZeile1.get(1), -1));
+            int artikelId = TmUtils.pars(position.get(1), -1);
             if (artikelId == artikelZeile.getId()) {
               found = true;
               break;

@@ -31,9 +31,9 @@ final class NewInvoiceListener implements ActionListener
 	invoice.set(2, TmTimestamp.getCurTimeStamp());
         
 	// Standardeinträge der Einstellungstabellen übernehmen
-	for (DataboxZeile s : rentalPanel.controller.getData().getTabelle(10005, 0).getZeilen()) {
-            if (s.get(4).equals("J")) {
-		invoice.set(4, s.get(6));
+	for (DataboxZeile title : rentalPanel.controller.getData().getTabelle(10005, 0).getZeilen()) {
+            if (title.get(4).equals("J")) {
+		invoice.set(4, title.get(6));
 		break;
 	    }
 	}
@@ -58,23 +58,23 @@ final class NewInvoiceListener implements ActionListener
 
 	// The first default row fills columns 14 to 25 in order, and its column 16 goes to invoice
 	// column 5.
-	for (DataboxZeile row : rentalPanel.controller.getData().getTabelle(10007, 1).getZeilen()) {
-	    if (!row.get(4).equals("J"))
+	for (DataboxZeile letterhead : rentalPanel.controller.getData().getTabelle(10007, 1).getZeilen()) {
+	    if (!letterhead.get(4).equals("J"))
 		continue;
 
-	    invoice.set(14, row.getId() + "");
-	    invoice.set(15, row.get(5));
-	    invoice.set(16, row.get(6));
-	    invoice.set(17, row.get(7));
-	    invoice.set(18, row.get(8));
-	    invoice.set(19, row.get(9));
-	    invoice.set(20, row.get(10));
-	    invoice.set(21, row.get(11));
-	    invoice.set(22, row.get(12));
-	    invoice.set(23, row.get(13));
-	    invoice.set(24, row.get(14));
-	    invoice.set(25, row.get(15));
-	    invoice.set(5, row.get(16));
+	    invoice.set(14, letterhead.getId() + "");
+	    invoice.set(15, letterhead.get(5));
+	    invoice.set(16, letterhead.get(6));
+	    invoice.set(17, letterhead.get(7));
+	    invoice.set(18, letterhead.get(8));
+	    invoice.set(19, letterhead.get(9));
+	    invoice.set(20, letterhead.get(10));
+	    invoice.set(21, letterhead.get(11));
+	    invoice.set(22, letterhead.get(12));
+	    invoice.set(23, letterhead.get(13));
+	    invoice.set(24, letterhead.get(14));
+	    invoice.set(25, letterhead.get(15));
+	    invoice.set(5, letterhead.get(16));
 	    break;
 	}
 
@@ -99,14 +99,14 @@ final class NewInvoiceListener implements ActionListener
 	invoice.set(37, rentalPanel.getEmail(rentalPanel.rentalRow.get(14)));
 	invoice.set(38, rentalPanel.getPhone(rentalPanel.rentalRow.get(14)));
 
-	for (DataboxZeile pl : rentalPanel.controller.getData().getTabelle(10008, 1).getZeilen()) {
-	    if (!pl.get(4).equals("J"))
+	for (DataboxZeile textBlock : rentalPanel.controller.getData().getTabelle(10008, 1).getZeilen()) {
+	    if (!textBlock.get(4).equals("J"))
 		continue;
 
-	    invoice.set(40, pl.getId() + "");
-	    invoice.set(41, pl.get(5));
-	    invoice.set(42, pl.get(6));
-	    invoice.set(43, pl.get(7));
+	    invoice.set(40, textBlock.getId() + "");
+	    invoice.set(41, textBlock.get(5));
+	    invoice.set(42, textBlock.get(6));
+	    invoice.set(43, textBlock.get(7));
 	    break;
 	}
         
@@ -114,44 +114,44 @@ final class NewInvoiceListener implements ActionListener
 	invoice.set(44, "0,00");
 	invoice.set(45, "0,00");
         
-	for (DataboxZeile pt : rentalPanel.controller.getData().getTabelle(10009, 1).getZeilen()) {
-	    if (pt.get(4).equals("J")) {
-		invoice.set(46, pt.getId() + "");
-		invoice.set(47, pt.get(5));
+	for (DataboxZeile paymentMethod : rentalPanel.controller.getData().getTabelle(10009, 1).getZeilen()) {
+	    if (paymentMethod.get(4).equals("J")) {
+		invoice.set(46, paymentMethod.getId() + "");
+		invoice.set(47, paymentMethod.get(5));
 		break;
 	    }
 	}
 
-	for (DataboxZeile p : rentalPanel.controller.getData().getTabelle(10010, 1).getZeilen()) {
-	    if (!p.get(4).equals("J"))
+	for (DataboxZeile bank : rentalPanel.controller.getData().getTabelle(10010, 1).getZeilen()) {
+	    if (!bank.get(4).equals("J"))
 		continue;
 
-	    invoice.set(49, p.get(5));
-	    invoice.set(50, p.get(6));
-	    invoice.set(51, p.get(7));
-	    invoice.set(52, p.get(8));
-	    invoice.set(53, p.get(9));
+	    invoice.set(49, bank.get(5));
+	    invoice.set(50, bank.get(6));
+	    invoice.set(51, bank.get(7));
+	    invoice.set(52, bank.get(8));
+	    invoice.set(53, bank.get(9));
 	    break;
 	}
 
-	for (DataboxZeile acc : rentalPanel.controller.getData().getTabelle(10011, 1).getZeilen()) {
-	    if (!acc.get(4).equals("J"))
+	for (DataboxZeile invoiceDetails : rentalPanel.controller.getData().getTabelle(10011, 1).getZeilen()) {
+	    if (!invoiceDetails.get(4).equals("J"))
 		continue;
 	    
-	    invoice.set(54, acc.getId() + "");
-	    invoice.set(55, acc.get(5));
-	    invoice.set(56, acc.get(6));
-	    invoice.set(57, acc.get(7));
-	    invoice.set(58, acc.get(8));
-	    invoice.set(59, acc.get(9));
-	    invoice.set(60, acc.get(10));
+	    invoice.set(54, invoiceDetails.getId() + "");
+	    invoice.set(55, invoiceDetails.get(5));
+	    invoice.set(56, invoiceDetails.get(6));
+	    invoice.set(57, invoiceDetails.get(7));
+	    invoice.set(58, invoiceDetails.get(8));
+	    invoice.set(59, invoiceDetails.get(9));
+	    invoice.set(60, invoiceDetails.get(10));
             break;
         }
 	
-	for (DataboxZeile pc : rentalPanel.controller.getData().getTabelle(10012, 1).getZeilen()) {
-	    if (pc.get(4).equals("J")) {
-		invoice.set(61, pc.get(7));
-		invoice.set(62, pc.get(5));
+	for (DataboxZeile moneyAccount : rentalPanel.controller.getData().getTabelle(10012, 1).getZeilen()) {
+	    if (moneyAccount.get(4).equals("J")) {
+		invoice.set(61, moneyAccount.get(7));
+		invoice.set(62, moneyAccount.get(5));
 		break;
 	    }
 	}
@@ -164,7 +164,7 @@ final class NewInvoiceListener implements ActionListener
 	    rentalPanel.controller.getData().add(10001, entry);
 
         // The totals are only summed after all positions have been added.
-        rentalPanel.createInvoice(invoice);
+        rentalPanel.updateInvoiceTotals(invoice);
 	
 	// Rechnungstab aktualisieren
 	RentalFrame frame = (RentalFrame) rentalPanel.controller.getGui();

@@ -45,8 +45,7 @@ public final class PriceUnitDialog extends JDialog {
         initComponents();
         this.controller = controller;
         this.callback = callback;
-        // Escape is handled by a separate listener class; whether the callback is then notified
-        // depends on that class.
+        // Escape hides the dialog through DialogEscapeListener, without notifying the callback.
         DialogEscapeListener dialogEscapeListener = new DialogEscapeListener(this);
         KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 );
         this.getRootPane().registerKeyboardAction( dialogEscapeListener, escapeKeyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW );

@@ -48,7 +48,6 @@ import tmtemplate.einstellungen.DialogEinstellung_Edit;
 import tmtemplate.einstellungen.IListener;
 import tmtemplate.einstellungen.PE_TAB_Dict_Combo_Detail;
 import tmtemplate.einstellungen.miListe.DialogEinstellungenDict;
-import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
 import tmtemplate.einstellungen.miListe.PE_TAB;
 import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
 import tmtemplate.einstellungen.miListe.PanelEinstellungListe_Filter_BenDef;
@@ -112,8 +111,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         listener = l;
         booking = zeile;
 
-        // Escape closes the dialog from anywhere in the window, through the same CloseListener as
-        // the window itself.
+        // Escape hides the dialog through CloseListener from anywhere in the window.
         this.getRootPane().registerKeyboardAction(new CloseListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         // Centering uses the size that pack() gave the dialog in initComponents, so initComponents
         // must run before this line.
@@ -166,10 +164,10 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         TmUtils.fillComboMitMonaten(controller, cbVonMonat);
         TmUtils.fillComboMitMonaten(controller, cbBisMonat);
 
-        // New bookings start now, rounded down to the quarter hour; calculateDauer then fills the
+        // New bookings start now, rounded down to the quarter hour; calculateBisDate then fills the
         // end fields from that start and the still empty duration.
         setVonDate(new Date());
-        calculateDauer();
+        calculateBisDate();
         tfBuchungsnummer.setText("");
         tfBuchungsdatum.setText(TmDatum.getCurDatum(controller));
         tfDauerStunden.setText("");
@@ -279,10 +277,6 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
             {
                 timestamp = booking.get(0);
             }
-            if (!booking.get(2).isEmpty())
-            {
-                booking.get(2);
-            }
 
             // Allgemeines
             tfBuchungsnummer.setText(booking.get(4));
@@ -366,7 +360,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
             controller.setEinstellung(numberSetting, numberCounter + "");
         }
 
-        // Timestamp
+        // Id
         if (bookingId != -1)
         {
             zeile.setId(bookingId);
@@ -608,15 +602,15 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         // als "Ausgeliehen" markiert wurde.
         if (booking != null && booking.get(21).equals("A"))
         {
-            List<DataboxZeile> data = controller.getData().getTabelle(1200, 0).getZeilen();
-            for (DataboxZeile curItem : data)
+            List<DataboxZeile> articles = controller.getData().getTabelle(1200, 0).getZeilen();
+            for (DataboxZeile curArticle : articles)
             {
                 // Only the first article row with a matching id is updated.
-                if (pos.get(1).equals(curItem.getId() + ""))
+                if (pos.get(1).equals(curArticle.getId() + ""))
                 {
-                    curItem.set(14, "A");
-                    curItem.set(15, controller.s("ausgeliehen"));
-                    controller.getData().updateTabelle(1200, curItem);
+                    curArticle.set(14, "A");
+                    curArticle.set(15, controller.s("ausgeliehen"));
+                    controller.getData().updateTabelle(1200, curArticle);
                     break;
                 }
             }
@@ -655,15 +649,15 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         // Sind alle Artikel in dem Zeitraum verf\u00FCgbar?
         if (von != null && bis != null && von.before(bis))
         {
-            List<DataboxZeile> items = controller.getData().getTabelle(1210, 0).getZeilen();
-            for (DataboxZeile curItem : items)
+            List<DataboxZeile> positions = controller.getData().getTabelle(1210, 0).getZeilen();
+            for (DataboxZeile curPos : positions)
             {
                 // Only positions of this booking are checked; each one leaves itself out through
                 // its own position id.
-                if (curItem.get(0).equals(bookingId+""))
+                if (curPos.get(0).equals(bookingId+""))
                 {
-                    int artikelId = TmUtils.pars(curItem.get(1), -1);
-                    if (!isAvailable(curItem.getId(), artikelId, von, bis))
+                    int artikelId = TmUtils.pars(curPos.get(1), -1);
+                    if (!isAvailable(curPos.getId(), artikelId, von, bis))
                     {
                         // The message is added once for every unavailable position, so several
                         // conflicts give several lines.
@@ -748,10 +742,9 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
     {
         // The month is passed as the combo's selected index, so the month combo order must match
         // TmDatum's month numbering. Callers treat a null result as invalid input.
-        Date isErsteller = TmDatum.getDateFrom_String(tfVonTag.getText(),
+        return TmDatum.getDateFrom_String(tfVonTag.getText(),
                 cbVonMonat.getSelectedIndex() + "", tfVonJahr.getText(),
                 tfVonStunde.getText(), TmUtils.getComboValue(cbVonMinute));
-        return isErsteller;
     }
 
     /**
@@ -761,9 +754,8 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
      */
     final Date getBisDate()
     {
-        Date isErsteller = TmDatum.getDateFrom_String(tfBisTag.getText(), cbBisMonat.getSelectedIndex() + "",
+        return TmDatum.getDateFrom_String(tfBisTag.getText(), cbBisMonat.getSelectedIndex() + "",
                 tfBisJahr.getText(), tfBisStunde.getText(), TmUtils.getComboValue(cbBisMinute));
-        return isErsteller;
     }
 
     /**
@@ -855,7 +847,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
     /**
      * Verleihende aus Beginn und Dauer berechnen.
      */
-    private void calculateDauer()
+    private void calculateBisDate()
     {
         Date von = getVonDate();
         // Without a readable start there is nothing to add the duration to.
@@ -924,7 +916,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         if (index == 0)
         {
             formInitialized = false;
-            calculateDauer();
+            calculateBisDate();
             formInitialized = true;
         }
         else if (index == 1)
@@ -942,20 +934,20 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
 
                     // Milliseconds are divided by 1000, 60 and 60, so the value is in hours. For
                     // example 90 000 000 ms gives 25 hours.
-                    TmBetrag diffInMinutes = diffInMillisBetrag.dividieren(1000L).dividieren(60L).dividieren(60L);
+                    TmBetrag diffInHours = diffInMillisBetrag.dividieren(1000L).dividieren(60L).dividieren(60L);
 
                     // Wie viele ganze Tage?
                     int days = 0;
                     // Each pass takes 24 hours off and adds one day, while the rest is greater
                     // than the threshold built from 23 and 99. For example 50 hours give 2 days
                     // and 2 remaining hours.
-                    while (diffInMinutes.istGroesse(new TmBetrag(23L, 99)))
+                    while (diffInHours.istGroesse(new TmBetrag(23L, 99)))
                     {
                         days += 1;
-                        diffInMinutes = diffInMinutes.minus(new TmBetrag(24L));
+                        diffInHours = diffInHours.minus(new TmBetrag(24L));
                     }
 
-                    String hours = diffInMinutes.toString();
+                    String hours = diffInHours.toString();
 
                     System.out.println("St: " + hours);
                     // Restliche Stunden
@@ -986,8 +978,6 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
                 // um einen Tag erh\u00F6hen
                 von = TmDatum.getDatum_Plus(von, Calendar.DAY_OF_MONTH, 1);
             }
-            formInitialized = false;
-            formInitialized = true;
         }
         else if (index == 100)
         {
@@ -1037,7 +1027,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         // The creator is chosen from table 1213, the same data that fills cbAngelegtDurch.
         PE_TAB_Dict_Combo_Detail detail = new PE_TAB_Dict_Combo_Detail(controller,
                 controller.s("angelegt_durch"), 1213, 0, "16_16/kunden_16_16.png");
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
+        PanelEinstellungListeConfig config = detail.getConfig();
         config.setPanelDetailHide(true);
         config.setDialogSize(new Dimension(550, 600));
         DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, detail, null), new CreatedBySelectedListener(this));
@@ -1104,7 +1094,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         }
         PE_TAB_Dict_Combo_Detail detail = new PE_TAB_Dict_Combo_Detail(controller,
                 controller.s("artikel_pl"), 1200, 1, "");
-        PanelEinstellungListeConfig config = ((InterfacePanelEinstellungen_Detail) detail).getConfig();
+        PanelEinstellungListeConfig config = detail.getConfig();
         config.setPanelDetailHide(true);
         config.setFilter1Hide(false);
         config.setButtonCreateHide(true);
@@ -1271,7 +1261,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         saveButton = new JButton();
         editButton = new JButton();
 
-        // Closing through the window frame disposes of the dialog; the buttons only hide it.
+        // Closing through the window frame disposes of the dialog.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         customerPanel.setBorder(BorderFactory.createTitledBorder("Kunde"));
@@ -1501,7 +1491,7 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
         tabbedPane.addTab("Allgemein", mainPanel);
 
         internalNoteArea.setColumns(20);
-        internalNoteArea.setFont(new Font("Arial Unicode MS", 0, 12));
+        internalNoteArea.setFont(new Font("Arial Unicode MS", Font.PLAIN, 12));
         internalNoteArea.setLineWrap(true);
         internalNoteArea.setRows(5);
         internalNoteArea.setWrapStyleWord(true);
@@ -1623,41 +1613,34 @@ public final class RentalDialog extends JDialog implements TmListenersInterface
      */
     private void initTable()
     {
-        JTable tabelle;
-        tabelle = table;
-        JButton btnEingabe = this.addArticleButton;
         String tipPlus = controller.s("hinzufuegen");
-        btnEingabe.setToolTipText(tipPlus);
-        JButton btnMinus = this.deleteButton;
+        addArticleButton.setToolTipText(tipPlus);
         String tipMinus = controller.s("loeschen");
-        btnMinus.setToolTipText(tipMinus);
+        deleteButton.setToolTipText(tipMinus);
         JButton btnEdit = null;
         String tipEdit = controller.s("aendern");
-        JButton btnEinst = this.settingsButton;
         String tipEinst = controller.s("tabelleneinstellungen");
-        btnEinst.setToolTipText(tipEinst);
-
-        JLabel lbl = lblAnzahl;
+        settingsButton.setToolTipText(tipEinst);
 
         filterDef = new PanelEinstellungListe_Filter_BenDef(controller);
         // The filter must hold this booking's id before the model is built, otherwise positions of
         // other bookings would show.
         updateFilter();
 
-        tabellenModell = TmTabelle.setTabMod(controller, 1210, 0, tabelle, filterDef);
-        TmTabelle.initEinstPopup(controller, btnEinst, 1210, 0, tabellenModell, tabelle);
+        tabellenModell = TmTabelle.setTabMod(controller, 1210, 0, table, filterDef);
+        TmTabelle.initEinstPopup(controller, settingsButton, 1210, 0, tabellenModell, table);
 
         //Buttons Anzeigen, mit Popup Dupl./Edit.
-        TmTabelle.setButtonsEnabled(tabelle, TmTabelle.initEinstPopup(controller, null, 1210, 0, tabellenModell, tabelle),
-                btnEingabe, tipPlus,
-                btnMinus, tipMinus,
+        TmTabelle.setButtonsEnabled(table, TmTabelle.initEinstPopup(controller, null, 1210, 0, tabellenModell, table),
+                addArticleButton, tipPlus,
+                deleteButton, tipMinus,
                 btnEdit, tipEdit,
-                btnEinst, tipEinst);
+                settingsButton, tipEinst);
 
-        if (lbl != null)
+        if (lblAnzahl != null)
         {
             // Shows the row count in brackets, formatted through TmZahl.
-            lbl.setText("[" + TmZahl.getZahlToString(controller, tabelle.getRowCount()) + "]");
+            lblAnzahl.setText("[" + TmZahl.getZahlToString(controller, table.getRowCount()) + "]");
         }
     }
 

@@ -127,21 +127,21 @@ public final class RentalPanel extends JPanel {
      * Sums the amounts and deposits of all positions of the given invoice
      * and stores them in the invoice.
      *
-     * @param invoiceEntry The invoice whose positions are summed up.
+     * @param invoice The invoice whose positions are summed up.
      */
-    void createInvoice(DataboxZeile invoiceEntry) {
+    void updateInvoiceTotals(DataboxZeile invoice) {
 	// Both totals start at zero, so an invoice without positions is stored with zero sum and zero
 	// deposit.
 	TmBetrag sum = new TmBetrag();
 	TmBetrag deposits = new TmBetrag();
 	
 	// aus allen Positionen die Summen bilden
-	for (DataboxZeile priceEntry : this.controller.getData().getTabelle(10001, 0).getZeilen()) {
+	for (DataboxZeile position : this.controller.getData().getTabelle(10001, 0).getZeilen()) {
 	    // Positions belong to the invoice when column 3 equals its id as text.
-	    if (priceEntry.get(3).equals(invoiceEntry.getId() + "")) {
+	    if (position.get(3).equals(invoice.getId() + "")) {
 		try {
-                    sum = sum.plus(TmBetrag.parseString(priceEntry.get(11)));
-                    deposits = deposits.plus(TmBetrag.parseString(priceEntry.get(14)));                    
+                    sum = sum.plus(TmBetrag.parseString(position.get(11)));
+                    deposits = deposits.plus(TmBetrag.parseString(position.get(14)));                    
                 } catch (Exception e) {
                     controller.showFehler();
                     return;
@@ -149,18 +149,18 @@ public final class RentalPanel extends JPanel {
 	    }
         }
 	
-	invoiceEntry.set(44, sum.toString());
-        invoiceEntry.set(45, deposits.toString());
+	invoice.set(44, sum.toString());
+        invoice.set(45, deposits.toString());
 	// Rechnung in DB speichern
-	controller.getData().updateTabelle(10000, invoiceEntry);
+	controller.getData().updateTabelle(10000, invoice);
     }	
     
     
     // Liest die Telefonnummer des angegebenen Kontakts
-    String getPhone(String idAddress) {
+    String getPhone(String idContact) {
 	// An unparsable id becomes -1, which then only matches contact rows whose own id is also
 	// unparsable.
-	int id = TmUtils.pars(idAddress, -1);
+	int id = TmUtils.pars(idContact, -1);
 	DataboxZeile phone = null;
 	for (DataboxZeile number : controller.getData().getTabelle(1227, 0).getZeilen()) {
 	    if (TmUtils.pars(number.get(0), -1) != id)
@@ -189,8 +189,8 @@ public final class RentalPanel extends JPanel {
     
     
     // Liest die angegebene Email-Adresse
-    final String getEmail(String idAddress) {
-	int id = TmUtils.pars(idAddress, -1);
+    final String getEmail(String idContact) {
+	int id = TmUtils.pars(idContact, -1);
 	DataboxZeile email = null;
 	for (DataboxZeile mail : controller.getData().getTabelle(1227, 0).getZeilen()) {
 	    if (TmUtils.pars(mail.get(0), -1) != id)
@@ -291,7 +291,7 @@ public final class RentalPanel extends JPanel {
         // The counter is saved before the invoice exists, so a number that is handed out but never
         // used is skipped next time.
         controller.getData().getEinstellungen().setEinstellung("num.nummer.10000", current + ""); //$NON-NLS-1$ 
-        return prefix + "" + current; //$NON-NLS-1$ 
+        return prefix + current; //$NON-NLS-1$ 
     }
     
     private boolean invoiceNumberExists(String number) {

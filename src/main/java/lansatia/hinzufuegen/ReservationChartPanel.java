@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -19,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.TitledBorder;
 
@@ -30,12 +32,10 @@ import lansatia.ReservationGridBuilder;
 import lansatia.TableSetupBuilder;
 import lansatia.hinzufuegen.grid.cell.BookingCell;
 import lansatia.rental.RentalFrame;
-import lansatia.gui.hinzufuegen.tabelle.CellStatusSetter;
 import lansatia.gui.hinzufuegen.tabelle.DefaultCellRenderer;
 import lansatia.gui.hinzufuegen.tabelle.RangeCellRenderer;
 import lansatia.gui.hinzufuegen.tabelle.ReservationTable;
 import lansatia.gui.hinzufuegen.tabelle.ReservationTableModel;
-import lansatia.gui.hinzufuegen.tabelle.RowSpanSetter;
 import lansatia.gui.hinzufuegen.tabelle.TableModelBuilder;
 
 import tmtemplate.Controller;
@@ -63,7 +63,6 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
      */
     public ReservationChartPanel(Controller controller) {
         this.scaleGroup = new ButtonGroup();
-        new ButtonGroup();
         this.topPanel = new JPanel();
         this.filterPanel = new JPanel();
         this.searchLabel = new JLabel();
@@ -103,10 +102,8 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.filterCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Alle Artikel anzeigen", "Nur ausgeliehene Artikel anzeigen", "Nur vorhandene Artikel anzeigen"}));
         GroupLayout gl_filterPanel = new GroupLayout(this.filterPanel);
         this.filterPanel.setLayout(gl_filterPanel);
-        // In GroupLayout sizes, -1 is DEFAULT_SIZE, -2 is PREFERRED_SIZE and 32767 is
-        // Short.MAX_VALUE, so a component given 32767 may stretch.
-        gl_filterPanel.setHorizontalGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_filterPanel.createSequentialGroup().addContainerGap().addGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_filterPanel.createSequentialGroup().addComponent(this.searchLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.searchField)).addComponent(this.filterCombo, -2, -1, -2)).addContainerGap(-1, 32767)));
-        gl_filterPanel.setVerticalGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_filterPanel.createSequentialGroup().addContainerGap().addGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.searchLabel).addComponent(this.searchField, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterCombo, -2, -1, -2).addContainerGap(-1, 32767)));
+        gl_filterPanel.setHorizontalGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_filterPanel.createSequentialGroup().addContainerGap().addGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_filterPanel.createSequentialGroup().addComponent(this.searchLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.searchField)).addComponent(this.filterCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        gl_filterPanel.setVerticalGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_filterPanel.createSequentialGroup().addContainerGap().addGroup(gl_filterPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.searchLabel).addComponent(this.searchField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.filterCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.timeAxisPanel.setBorder(BorderFactory.createTitledBorder("Zeitachse"));
         this.btnMinusYear.setText("- Jahr");
         this.btnMinusYear.addActionListener(new MinusYearListener(this));
@@ -121,20 +118,20 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.btnPlusDay.setText("+ Tag");
         this.btnPlusDay.addActionListener(new PlusDayListener(this));
         this.btnPlusYear.setText("+ Jahr ");
-        // A value of 2 is SwingConstants.LEFT, which puts the text left of any icon.
-        this.btnPlusYear.setHorizontalTextPosition(2);
+        // Puts the text left of any icon.
+        this.btnPlusYear.setHorizontalTextPosition(SwingConstants.LEFT);
         this.btnPlusYear.addActionListener(new PlusYearListener(this));
         this.btnMinusWeek.setText("- 7");
         this.btnMinusWeek.addActionListener(new MinusWeekListener(this));
         this.btnPlusWeek.setText("+ 7");
         this.btnPlusWeek.addActionListener(new PlusWeekListener(this));
         this.btnPlusMonth.setText("+ Monat ");
-        this.btnPlusMonth.setHorizontalTextPosition(2);
+        this.btnPlusMonth.setHorizontalTextPosition(SwingConstants.LEFT);
         this.btnPlusMonth.addActionListener(new PlusMonthListener(this));
         GroupLayout gl_timeAxisPanel = new GroupLayout(this.timeAxisPanel);
         this.timeAxisPanel.setLayout(gl_timeAxisPanel);
-        gl_timeAxisPanel.setHorizontalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusYear, -2, 77, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusDay, -2, 77, -2)).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusMonth).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusWeek, -1, -1, 32767))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.btnRefresh).addComponent(this.btnToday, -1, -1, 32767)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusDay, -1, 83, 32767).addComponent(this.btnPlusWeek, -1, -1, 32767)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnPlusYear, -2, 83, -2).addGap(0, 0, 32767)).addComponent(this.btnPlusMonth, -1, -1, 32767)).addContainerGap()));
-        gl_timeAxisPanel.setVerticalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_timeAxisPanel.createSequentialGroup().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusDay).addComponent(this.btnMinusYear))).addGroup(gl_timeAxisPanel.createSequentialGroup().addGap(13, 13, 13).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnPlusDay).addComponent(this.btnPlusYear).addComponent(this.btnRefresh)))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusWeek, -1, -1, 32767).addComponent(this.btnPlusMonth)).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusWeek, -1, -1, 32767).addComponent(this.btnToday, -1, -1, 32767)).addComponent(this.btnMinusMonth, -1, -1, 32767))).addContainerGap(-1, 32767)));
+        gl_timeAxisPanel.setHorizontalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusYear, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusDay, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnMinusMonth).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnMinusWeek, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.btnRefresh).addComponent(this.btnToday, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusDay, GroupLayout.DEFAULT_SIZE, 83, Short.MAX_VALUE).addComponent(this.btnPlusWeek, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addComponent(this.btnPlusYear, GroupLayout.PREFERRED_SIZE, 83, GroupLayout.PREFERRED_SIZE).addGap(0, 0, Short.MAX_VALUE)).addComponent(this.btnPlusMonth, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
+        gl_timeAxisPanel.setVerticalGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_timeAxisPanel.createSequentialGroup().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createSequentialGroup().addContainerGap().addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusDay).addComponent(this.btnMinusYear))).addGroup(gl_timeAxisPanel.createSequentialGroup().addGap(13, 13, 13).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnPlusDay).addComponent(this.btnPlusYear).addComponent(this.btnRefresh)))).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.btnPlusWeek, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.btnPlusMonth)).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_timeAxisPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnMinusWeek, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.btnToday, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addComponent(this.btnMinusMonth, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.btnSettings.setIcon(new ImageIcon(getClass().getResource("/16_16/einst16.png")));
         this.btnSettings.setText("Einstellungen");
         this.btnSettings.addActionListener(new SettingsListener(this));
@@ -147,58 +144,58 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.severalDaysRadio.addActionListener(new NoOpListener(this));
         GroupLayout gl_scalePanel = new GroupLayout(this.scalePanel);
         this.scalePanel.setLayout(gl_scalePanel);
-        gl_scalePanel.setHorizontalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.oneDayRadio).addComponent(this.severalDaysRadio)).addContainerGap(-1, 32767)));
-        gl_scalePanel.setVerticalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addComponent(this.oneDayRadio).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.severalDaysRadio).addContainerGap(-1, 32767)));
+        gl_scalePanel.setHorizontalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.oneDayRadio).addComponent(this.severalDaysRadio)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        gl_scalePanel.setVerticalGroup(gl_scalePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_scalePanel.createSequentialGroup().addContainerGap().addComponent(this.oneDayRadio).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.severalDaysRadio).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         this.btnBarcode.setText("Strichcode");
         this.btnBarcode.addActionListener(new BarcodeSearchListener(this));
         GroupLayout gl_topPanel = new GroupLayout(this.topPanel);
         this.topPanel.setLayout(gl_topPanel);
-        gl_topPanel.setHorizontalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap().addComponent(this.filterPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.scalePanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.timeAxisPanel, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767).addComponent(this.btnBarcode).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnSettings).addContainerGap()));
-        gl_topPanel.setVerticalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap(-1, 32767).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnSettings).addComponent(this.btnBarcode)).addComponent(this.scalePanel, -1, -1, 32767).addComponent(this.filterPanel, -1, -1, 32767).addComponent(this.timeAxisPanel, -2, 0, 32767)).addGap(39, 39, 39)));
+        gl_topPanel.setHorizontalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap().addComponent(this.filterPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.scalePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.timeAxisPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.btnBarcode).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btnSettings).addContainerGap()));
+        gl_topPanel.setVerticalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnSettings).addComponent(this.btnBarcode)).addComponent(this.scalePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.filterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.timeAxisPanel, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)).addGap(39, 39, 39)));
         GroupLayout gl_chartPanel = new GroupLayout(this.chartPanel);
         this.chartPanel.setLayout(gl_chartPanel);
         // Placeholder size only. ItemTableSetup.showTable puts the real table into this panel on
         // every rebuild.
-        gl_chartPanel.setHorizontalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 1772, 32767));
-        gl_chartPanel.setVerticalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 243, 32767));
+        gl_chartPanel.setHorizontalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 1772, Short.MAX_VALUE));
+        gl_chartPanel.setVerticalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 243, Short.MAX_VALUE));
         this.legendPanel.setBorder(BorderFactory.createTitledBorder("Legende"));
         this.reservedLabel.setBackground(new Color(255, 255, 0));
         this.reservedLabel.setText(" Reserviert ");
-        // Cursor type 0 is DEFAULT_CURSOR, so the legend labels never show a hand or text cursor.
-        this.reservedLabel.setCursor(new Cursor(0));
+        // The legend labels never show a hand or text cursor.
+        this.reservedLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.reservedLabel.setOpaque(true);
         this.returnedSettledLabel.setBackground(new Color(153, 255, 153));
         this.returnedSettledLabel.setText(" Zur\u00fcckerhalten und abgerechnet ");
-        this.returnedSettledLabel.setCursor(new Cursor(0));
+        this.returnedSettledLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.returnedSettledLabel.setOpaque(true);
         this.rentedLabel.setBackground(new Color(204, 204, 255));
         this.rentedLabel.setText(" Ausgeliehen ");
-        this.rentedLabel.setCursor(new Cursor(0));
+        this.rentedLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.rentedLabel.setOpaque(true);
         this.returnedUnsettledLabel.setBackground(new Color(255, 153, 153));
         this.returnedUnsettledLabel.setText(" Zur\u00fcckerhalten und nicht abgerechnet ");
-        this.returnedUnsettledLabel.setCursor(new Cursor(0));
+        this.returnedUnsettledLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.returnedUnsettledLabel.setOpaque(true);
         this.articleLabel.setText("Artikel:");
         this.availableLabel.setBackground(new Color(153, 255, 153));
         this.availableLabel.setText(" Vorhanden ");
-        this.availableLabel.setCursor(new Cursor(0));
+        this.availableLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.availableLabel.setOpaque(true);
         this.rentedDayLabel.setBackground(new Color(255, 153, 153));
         this.rentedDayLabel.setText(" Ausgeliehen ");
-        this.rentedDayLabel.setCursor(new Cursor(0));
+        this.rentedDayLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         this.rentedDayLabel.setOpaque(true);
         // The blank text only holds space between the article legend and the booking legend.
         this.spacerLabel.setText("                                 ");
         this.bookingsLabel.setText("Buchungen:");
         GroupLayout gl_legendPanel = new GroupLayout(this.legendPanel);
         this.legendPanel.setLayout(gl_legendPanel);
-        gl_legendPanel.setHorizontalGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createSequentialGroup().addContainerGap().addComponent(this.articleLabel).addGap(18, 18, 18).addComponent(this.rentedDayLabel).addGap(18, 18, 18).addComponent(this.availableLabel).addGap(18, 18, 18).addComponent(this.spacerLabel).addGap(18, 18, 18).addComponent(this.bookingsLabel).addGap(18, 18, 18).addComponent(this.reservedLabel).addGap(18, 18, 18).addComponent(this.rentedLabel).addGap(18, 18, 18).addComponent(this.returnedUnsettledLabel).addGap(18, 18, 18).addComponent(this.returnedSettledLabel).addContainerGap(-1, 32767)));
-        gl_legendPanel.setVerticalGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createSequentialGroup().addContainerGap().addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.reservedLabel).addComponent(this.rentedLabel).addComponent(this.returnedUnsettledLabel).addComponent(this.returnedSettledLabel)).addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.rentedDayLabel).addComponent(this.availableLabel).addComponent(this.spacerLabel).addComponent(this.bookingsLabel)).addComponent(this.articleLabel)).addContainerGap(-1, 32767)));
+        gl_legendPanel.setHorizontalGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createSequentialGroup().addContainerGap().addComponent(this.articleLabel).addGap(18, 18, 18).addComponent(this.rentedDayLabel).addGap(18, 18, 18).addComponent(this.availableLabel).addGap(18, 18, 18).addComponent(this.spacerLabel).addGap(18, 18, 18).addComponent(this.bookingsLabel).addGap(18, 18, 18).addComponent(this.reservedLabel).addGap(18, 18, 18).addComponent(this.rentedLabel).addGap(18, 18, 18).addComponent(this.returnedUnsettledLabel).addGap(18, 18, 18).addComponent(this.returnedSettledLabel).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        gl_legendPanel.setVerticalGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createSequentialGroup().addContainerGap().addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.reservedLabel).addComponent(this.rentedLabel).addComponent(this.returnedUnsettledLabel).addComponent(this.returnedSettledLabel)).addGroup(gl_legendPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.rentedDayLabel).addComponent(this.availableLabel).addComponent(this.spacerLabel).addComponent(this.bookingsLabel)).addComponent(this.articleLabel)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         GroupLayout groupLayout = new GroupLayout(this);
         setLayout(groupLayout);
-        groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.topPanel, GroupLayout.Alignment.TRAILING, -1, -1, 32767).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.chartPanel, -1, -1, 32767).addComponent(this.legendPanel, -1, -1, 32767)).addContainerGap()));
-        groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, groupLayout.createSequentialGroup().addComponent(this.topPanel, -2, 113, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.chartPanel, -1, -1, 32767).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.legendPanel, -2, -1, -2).addContainerGap()));
+        groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.topPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(groupLayout.createSequentialGroup().addContainerGap().addGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.legendPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap()));
+        groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, groupLayout.createSequentialGroup().addComponent(this.topPanel, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.legendPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
         this.controller = controller;
         this.dayLoader = new TableSetupBuilder(this.controller);
         this.rangeLoader = new ContractTableSetup(this.controller);
@@ -257,7 +254,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         // startDate starts seven days earlier, the same offset the "- 7" step uses. Every
         // navigation handler moves both, so switching views keeps each one's own position.
         this.date = TmDatum.getCurDatum();
-        this.startDate = TmDatum.getDatum_Plus(TmDatum.getCurDatum(), 5, -7);
+        this.startDate = TmDatum.getDatum_Plus(TmDatum.getCurDatum(), Calendar.DATE, -7);
         // Runs before the listeners below are attached and before initialized is set. The
         // setSelected calls above therefore do not fire feldeGeaendert or write settings back.
         updateView();
@@ -346,7 +343,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
      * attachClickListener sets it back.
      */
     private void buildDayView() {
-        setCursor(new Cursor(3));
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
         List<CellRange> ranges = new ArrayList<>();
         List<List<Object>> rows = new ArrayList<>();
         CalendarBuilder bookings = new CalendarBuilder(this.controller, ranges, rows);
@@ -381,7 +378,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         this.table.setDefaultRenderer(Object.class, new DefaultCellRenderer());
         // Span merges must be applied before the table is shown.
         for (CellRange range : ranges) {
-            ((RowSpanSetter) model).combine(range.getRows(), range.getColumns());
+            model.combine(range.getRows(), range.getColumns());
         }
         // Each BookingCell passes its status to the model cell at the same position, so the
         // renderer can colour it. Other cell values keep the default look.
@@ -390,7 +387,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
                 Object value = rows.get(row).get(col);
                 if (value instanceof BookingCell) {
                     BookingCell cell = (BookingCell) value;
-                    ((CellStatusSetter) model).setStatus(cell.getStatus(), new int[]{row}, new int[]{col});
+                    model.setStatus(cell.getStatus(), new int[]{row}, new int[]{col});
                 }
             }
         }
@@ -403,7 +400,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
      * three leading columns as the day view.
      */
     private void buildRangeView() {
-        setCursor(new Cursor(3));
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
         int rangeDays = this.controller.getEinstellungInt("tab.res.anz");
         // A value of 0, which may mean the setting is unset, falls back to a span of 22 days.
         if (rangeDays == 0) {
@@ -437,14 +434,14 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         TmTabelle.setStyle(this.table);
         this.table.setDefaultRenderer(Object.class, new RangeCellRenderer());
         for (CellRange range : ranges) {
-            ((RowSpanSetter) model).combine(range.getRows(), range.getColumns());
+            model.combine(range.getRows(), range.getColumns());
         }
         for (int row = 0; row < rows.size(); row++) {
             for (int col = 0; col < rows.get(row).size(); col++) {
                 Object value = rows.get(row).get(col);
                 if (value instanceof BookingCell) {
                     BookingCell cell = (BookingCell) value;
-                    ((CellStatusSetter) model).setStatus(cell.getStatus(), new int[]{row}, new int[]{col});
+                    model.setStatus(cell.getStatus(), new int[]{row}, new int[]{col});
                 }
             }
         }
@@ -459,7 +456,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
      */
     private void attachClickListener(List<List<Object>> displayRows) {
         this.table.addMouseListener(new RowClickListener(this, displayRows));
-        setCursor(new Cursor(0));
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**
@@ -503,41 +500,40 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
 
     // Handlers invoked by the listener classes of this panel.
     static void minusYear(ReservationChartPanel panel, ActionEvent event) {
-        // Cursor type 3 is WAIT_CURSOR. It is set back to default after the rebuild. No
-        // try/finally is used, so an exception leaves the wait cursor showing.
-        panel.setCursor(new Cursor(3));
-        // Same step pattern as the other handlers: field 1 with ±1 for a year, field 2 with ±1 for
-        // a month, field 5 with ±1 for a day and ±7 for seven days.
-        panel.date = TmDatum.getDatum_Plus(panel.date, 1, -1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 1, -1);
+        // The wait cursor is set back to default after the rebuild. No try/finally is used, so
+        // an exception leaves the wait cursor showing.
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        // The other handlers step both dates the same way.
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.YEAR, -1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.YEAR, -1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void minusDay(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 5, -1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 5, -1);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.DATE, -1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.DATE, -1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void minusMonth(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 2, -1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 2, -1);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.MONTH, -1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.MONTH, -1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void today(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         panel.date = TmDatum.getCurDatum();
         // Unlike the constructor, which puts startDate seven days before today, this puts it one
         // day before today.
-        panel.startDate = TmDatum.getDatum_Plus(TmDatum.getCurDatum(), 5, -1);
+        panel.startDate = TmDatum.getDatum_Plus(TmDatum.getCurDatum(), Calendar.DATE, -1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**
@@ -549,43 +545,43 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     }
 
     static void plusDay(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 5, 1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 5, 1);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.DATE, 1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.DATE, 1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void plusYear(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 1, 1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 1, 1);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.YEAR, 1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.YEAR, 1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void minusWeek(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 5, -7);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 5, -7);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.DATE, -7);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.DATE, -7);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void plusWeek(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 5, 7);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 5, 7);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.DATE, 7);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.DATE, 7);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void plusMonth(ReservationChartPanel panel, ActionEvent event) {
-        panel.setCursor(new Cursor(3));
-        panel.date = TmDatum.getDatum_Plus(panel.date, 2, 1);
-        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, 2, 1);
+        panel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        panel.date = TmDatum.getDatum_Plus(panel.date, Calendar.MONTH, 1);
+        panel.startDate = TmDatum.getDatum_Plus(panel.startDate, Calendar.MONTH, 1);
         panel.updateView();
-        panel.setCursor(new Cursor(0));
+        panel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     static void openSettings(ReservationChartPanel panel, ActionEvent event) {
@@ -623,13 +619,13 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     }
 
     /**
-     * Compares as strings: column 0 against the line id and column 1 against value, each turned
-     * into text. It returns true at the first match, and false for an empty table.
+     * Compares as strings: column 0 against the booking id and column 1 against articleId, each
+     * turned into text. It returns true at the first match, and false for an empty table.
      */
-    static boolean containsEntry(ReservationChartPanel panel, DataboxZeile zeile, int value) {
-        for (DataboxZeile entry : (List<DataboxZeile>) (List) panel.controller.getData().getTabelle(1210, 0).getZeilen()) {
-            if (entry.get(0).equals("" + zeile.getId())
-                    && entry.get(1).equals("" + value)) {
+    static boolean containsEntry(ReservationChartPanel panel, DataboxZeile booking, int articleId) {
+        for (DataboxZeile entry : panel.controller.getData().getTabelle(1210, 0).getZeilen()) {
+            if (entry.get(0).equals("" + booking.getId())
+                    && entry.get(1).equals("" + articleId)) {
                 return true;
             }
         }

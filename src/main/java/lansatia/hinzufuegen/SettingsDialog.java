@@ -37,7 +37,7 @@ public final class SettingsDialog extends JDialog implements TmListenersInterfac
      * not treated as user edits.
      */
     private boolean formInitialised = false;
-    ReservationChartPanel resultTable;
+    ReservationChartPanel chartPanel;
     private JButton closeButton;
     JButton applyButton;
     private JLabel column1Label;
@@ -59,16 +59,16 @@ public final class SettingsDialog extends JDialog implements TmListenersInterfac
     /**
      * Konstruktor für die Klasse SettingsDialog
      * @param controller    Instanz der Controller-Klasse
-     * @param resultTable     Referenz auf die Tabelle, deren Einstellungen dieser Dialog bearbeiten soll
+     * @param chartPanel      Referenz auf das ReservationChartPanel, dessen Einstellungen dieser Dialog bearbeiten soll
      */
-    public SettingsDialog(Controller controller, ReservationChartPanel resultTable){
+    public SettingsDialog(Controller controller, ReservationChartPanel chartPanel){
         // Modal and owned by the main window, so showing this dialog blocks input to the rest of
         // the window until it is hidden.
         super(controller.getGui(), true);
         // Must run first, because every component used below is created here.
         initComponents();
         this.controller = controller;
-        this.resultTable = resultTable;
+        this.chartPanel = chartPanel;
         // Escape hides the dialog the same way the close button does; WHEN_IN_FOCUSED_WINDOW makes
         // it work whichever field has focus.
         EscapeKeyListener dialogEscapeListener = new EscapeKeyListener(this);
@@ -103,13 +103,13 @@ public final class SettingsDialog extends JDialog implements TmListenersInterfac
         int col2 = TmUtils.pars(controller.getEinstellung("tab.res.col2"), 300);
         int col3 = TmUtils.pars(controller.getEinstellung("tab.res.col3"), 120);
         int colOther = TmUtils.pars(controller.getEinstellung("tab.res.colrest"), 10);
-        int rowFot = TmUtils.pars(controller.getEinstellung("tab.res.colhoch"), 22);
+        int rowHeight = TmUtils.pars(controller.getEinstellung("tab.res.colhoch"), 22);
         this.daysField.setText(anzDays + "");
         this.column1Field.setText(col1 + "");
         this.column2Field.setText(col2 + "");
         this.column3Field.setText(col3 + "");
         this.restColumnsField.setText(colOther + "");
-        this.rowHeightField.setText(rowFot + "");
+        this.rowHeightField.setText(rowHeight + "");
         // Listeners are attached only after the fields hold their loaded values, so filling the
         // fields does not enable the apply button.
         TmListeners.initListener(this, this.column1Field, 0);
