@@ -26,7 +26,7 @@ public class CalendarBuilder {
 	private List cellRows;
 	private List bookings;
 
-	public static void createCalendarWizard(VerlController verlCont, int _userNr, int _databoxNr){
+	public static void ensureLayout10006(VerlController verlCont, int _tabNr, int _databoxNr){
 		// Anpassungen für die diversen Tabellen ... (aktueller Standard)
 		TabellenColumns cols = verlCont.getData().getTabellenSpalten().getTabellenColumnNachTabNr(10006, 0);
 		// Raising this version rebuilds the columns and re-checks the default status rows.

@@ -91,8 +91,8 @@ public class LansaTia
 			TabellenSortierung sortierung = new TabellenSortierung(1210, 0, sortVersion1210, false, felder);
 			controller.getData().getTabellenSortierungen().set(sortierung);
 		}
-		ReservationGridBuilder.createGridWizard(controller, 1211, 0);
-		ReservationGridBuilder.createGridWizard(controller, 1211, 1);
+		ReservationGridBuilder.ensureLayout1211(controller, 1211, 0);
+		ReservationGridBuilder.ensureLayout1211(controller, 1211, 1);
 		RentalCustomerTableSetup.createTable(controller, 1220, 0);
 		RentalCustomerTableSetup.createTable(controller, 1220, 1);
 		TableSetupBuilder.createTableSetups(controller, 1250, 0);
@@ -158,7 +158,7 @@ public class LansaTia
 		}
 		StandardTableSetup.updateDataboxSchema(controller, 10005, 0);
 		StandardTableSetup.updateDataboxSchema(controller, 10005, 1);
-		CalendarBuilder.createCalendarWizard(controller, 10006, 0);
+		CalendarBuilder.ensureLayout10006(controller, 10006, 0);
 		ReservationGridBuilder.ensureLayout10007(controller, 10007, 0);
 		ReservationGridBuilder.ensureLayout10007(controller, 10007, 1);
 		TableSetupBuilder.ensureLayout10008(controller, 10008, 0);

@@ -27,7 +27,7 @@ public class ReservationGridBuilder {
     private List grid; // List von List's
     /**
      * Stays null until loadReservations has run, so that method must be called before
-     * fillBuchungRows.
+     * fillArtikelRows.
      */
     private List reservations; // DataboxZeile's der Tabelle 1211 im angezeigten Zeitraum
     private int labelColumns;
@@ -105,7 +105,7 @@ public class ReservationGridBuilder {
      * Same version-gated rebuild as ensureLayout10007. The column and sort versions here are
      * separate strings and change independently.
      */
-    public static void createGridWizard(Controller controller, int tabNr, int subTabNr) {
+    public static void ensureLayout1211(Controller controller, int tabNr, int subTabNr) {
         TabellenColumns tabColNew, tabColNow;
 
         tabColNow = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(1211, subTabNr);
@@ -213,7 +213,7 @@ public class ReservationGridBuilder {
     /**
      * Füllt die Zeilen der Artikel
      */
-    public void fillBuchungRows(Date theTableStart, int dayCount, int ansicht, String name_number) {
+    public void fillArtikelRows(Date theTableStart, int dayCount, int ansicht, String name_number) {
         DataboxTabelle artikelTabelle = controller.getData().getTabelle(1200, 0);
 
         // Each article row is read from table 1200.

@@ -69,7 +69,7 @@ class ChartRegelnTest
 		{
 			ReservationGridBuilder b = new ReservationGridBuilder(c, spannen, zeilen);
 			b.loadReservations(tag(0), 5);
-			b.fillBuchungRows(tag(0), 5, filter, suche);
+			b.fillArtikelRows(tag(0), 5, filter, suche);
 		}
 	}
 

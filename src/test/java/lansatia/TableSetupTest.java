@@ -58,7 +58,7 @@ class TableSetupTest
 	void statusKeysAreTranslatedIntoTheirTextField()
 	{
 		VerlController c = start();
-		CalendarBuilder.createCalendarWizard(c, 10006, 0);
+		CalendarBuilder.ensureLayout10006(c, 10006, 0);
 		DataboxZeile erstellt = c.getData().getTabelle(10006, 0).suchen(1, "erstellt");
 		assertEquals("Erstellt", erstellt.get(2));
 	}
@@ -70,8 +70,8 @@ class TableSetupTest
 		StandardTableSetup.updateTable(c, 1200, 0);
 		StandardTableSetup.updateTable(c, 1200, 1);
 		StandardTableSetup.updateTable(c, 1200, 100);
-		ReservationGridBuilder.createGridWizard(c, 1211, 0);
-		ReservationGridBuilder.createGridWizard(c, 1211, 1);
+		ReservationGridBuilder.ensureLayout1211(c, 1211, 0);
+		ReservationGridBuilder.ensureLayout1211(c, 1211, 1);
 		RentalCustomerTableSetup.createTable(c, 1220, 0);
 		RentalCustomerTableSetup.createTable(c, 1220, 1);
 		TableSetupBuilder.createTableSetups(c, 1250, 0);
@@ -81,7 +81,7 @@ class TableSetupTest
 		InvoiceTableSetup.updateDataboxSchema(c, 10000, 2);
 		StandardTableSetup.updateDataboxSchema(c, 10005, 0);
 		StandardTableSetup.updateDataboxSchema(c, 10005, 1);
-		CalendarBuilder.createCalendarWizard(c, 10006, 0);
+		CalendarBuilder.ensureLayout10006(c, 10006, 0);
 		ReservationGridBuilder.ensureLayout10007(c, 10007, 0);
 		ReservationGridBuilder.ensureLayout10007(c, 10007, 1);
 		TableSetupBuilder.ensureLayout10008(c, 10008, 0);

@@ -26,8 +26,8 @@ import javax.swing.border.TitledBorder;
 
 import lansatia.CalendarBuilder;
 import lansatia.CellRange;
-import lansatia.ContractTableSetup;
-import lansatia.ItemTableSetup;
+import lansatia.RangeHeaderBuilder;
+import lansatia.ChartTableSetup;
 import lansatia.ReservationGridBuilder;
 import lansatia.TableSetupBuilder;
 import lansatia.hinzufuegen.grid.cell.BookingCell;
@@ -154,7 +154,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         gl_topPanel.setVerticalGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, gl_topPanel.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.LEADING, false).addGroup(gl_topPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.btnSettings).addComponent(this.btnBarcode)).addComponent(this.scalePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.filterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.timeAxisPanel, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)).addGap(39, 39, 39)));
         GroupLayout gl_chartPanel = new GroupLayout(this.chartPanel);
         this.chartPanel.setLayout(gl_chartPanel);
-        // Placeholder size only. ItemTableSetup.showTable puts the real table into this panel on
+        // Placeholder size only. ChartTableSetup.showTable puts the real table into this panel on
         // every rebuild.
         gl_chartPanel.setHorizontalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 1772, Short.MAX_VALUE));
         gl_chartPanel.setVerticalGroup(gl_chartPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 243, Short.MAX_VALUE));
@@ -198,7 +198,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, groupLayout.createSequentialGroup().addComponent(this.topPanel, GroupLayout.PREFERRED_SIZE, 113, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.legendPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
         this.controller = controller;
         this.dayLoader = new TableSetupBuilder(this.controller);
-        this.rangeLoader = new ContractTableSetup(this.controller);
+        this.rangeHeader = new RangeHeaderBuilder(this.controller);
         title = this.controller.s("graphische_darstellung");
         String reserved = this.controller.s("reserviert");
         String rented = this.controller.s("ausgeliehen");
@@ -274,7 +274,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
     Date startDate;
     Date date;
     private TableSetupBuilder dayLoader;
-    private ContractTableSetup rangeLoader;
+    private RangeHeaderBuilder rangeHeader;
     private boolean initialized = false;
     private ButtonGroup scaleGroup;
     private JButton btnMinusYear;
@@ -391,7 +391,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
                 }
             }
         }
-        ItemTableSetup.showTable(this.controller, this.chartPanel, this.table);
+        ChartTableSetup.showTable(this.controller, this.chartPanel, this.table);
         attachClickListener(rows);
     }
 
@@ -410,16 +410,16 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
         List<List<Object>> rows = new ArrayList<>();
         ReservationGridBuilder reservations = new ReservationGridBuilder(this.controller, ranges, rows);
         reservations.loadReservations(this.startDate, rangeDays);
-        this.rangeLoader.fillRangeHeader(ranges, rows, 0, this.startDate, rangeDays, 3);
+        this.rangeHeader.fillRangeHeader(ranges, rows, 0, this.startDate, rangeDays, 3);
         rows.get(0).set(0, this.controller.s("artikelnummer"));
         rows.get(0).set(1, this.controller.s("artikel"));
         rows.get(0).set(2, this.controller.s("status"));
 
-        this.rangeLoader.fillSecondRangeRow(ranges, rows, 1, this.startDate, rangeDays, 3);
-        this.rangeLoader.fillThirdRangeRow(ranges, rows, 2, this.startDate, rangeDays, 3);
-        this.rangeLoader.fillFourthRangeRow(ranges, rows, 3, this.startDate, rangeDays, 3);
+        this.rangeHeader.fillSecondRangeRow(ranges, rows, 1, this.startDate, rangeDays, 3);
+        this.rangeHeader.fillThirdRangeRow(ranges, rows, 2, this.startDate, rangeDays, 3);
+        this.rangeHeader.fillFourthRangeRow(ranges, rows, 3, this.startDate, rangeDays, 3);
 
-        reservations.fillBuchungRows(this.startDate, rangeDays, this.filterCombo.getSelectedIndex(), this.searchField.getText());
+        reservations.fillArtikelRows(this.startDate, rangeDays, this.filterCombo.getSelectedIndex(), this.searchField.getText());
         // Merges rows 0 to 3 in each of the first three columns, to match the four header rows
         // filled above.
         ranges.add(new CellRange(0, 4, 0, 1));
@@ -445,7 +445,7 @@ public final class ReservationChartPanel extends JPanel implements TmListenersIn
                 }
             }
         }
-        ItemTableSetup.showTable(this.controller, this.chartPanel, this.table);
+        ChartTableSetup.showTable(this.controller, this.chartPanel, this.table);
         attachClickListener(rows);
     }
 

@@ -11,10 +11,10 @@ import tmtemplate.Controller;
 import tmtemplate.TmTemplate;
 import tmtemplate.tmUtils.TmDatum;
 
-public class ContractTableSetup {
+public class RangeHeaderBuilder {
 	private Controller controller;
 
-	public ContractTableSetup(Controller controller) {
+	public RangeHeaderBuilder(Controller controller) {
 		this.controller = controller;
 	}
 

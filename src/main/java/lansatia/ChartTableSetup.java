@@ -12,7 +12,7 @@ import lansatia.gui.hinzufuegen.tabelle.ReservationTable;
 import tmtemplate.Controller;
 import tmtemplate.tmUtils.TmUtils;
 
-public class ItemTableSetup {
+public class ChartTableSetup {
 
 	/**
 	 * Shows the booking chart in its panel, with the column widths and the row height of the chart
