@@ -179,22 +179,22 @@ public class StandardTableSetup {
 	/**
 	 * Returns the stored object itself, so changes made by the caller show up in this instance.
 	 */
-	public TmBetrag getPrimaryAmount() {
+	public TmBetrag getMwstEingang() {
 		return mwst_eingang;
 	}
 	
 	/**
 	 * Stores the given reference as is, so a later change to the argument also changes this value.
 	 */
-	public void setPrimaryAmount(TmBetrag neuerBetrag) {
+	public void setMwstEingang(TmBetrag neuerBetrag) {
 		mwst_eingang = neuerBetrag;
 	}
 
-	public TmBetrag getSecondaryAmount() {
+	public TmBetrag getMwstAusgang() {
 		return mwst_ausgang;
 	}
 	
-	public void setSecondaryAmount(TmBetrag neuerBetrag) {
+	public void setMwstAusgang(TmBetrag neuerBetrag) {
 		mwst_ausgang = neuerBetrag;
 	}
 	
